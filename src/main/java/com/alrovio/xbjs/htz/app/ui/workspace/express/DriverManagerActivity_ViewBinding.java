@@ -1,0 +1,39 @@
+package com.alrovio.xbjs.htz.app.ui.workspace.express;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.internal.Utils;
+
+import com.alrovio.xbjs.htz.app.R;
+import com.alrovio.xbjs.htz.app.base.BaseActivity_ViewBinding;
+
+public class DriverManagerActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private DriverManagerActivity target;
+
+  public DriverManagerActivity_ViewBinding(DriverManagerActivity target) {
+    // With no source view given, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public DriverManagerActivity_ViewBinding(DriverManagerActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DriverManagerActivity target = this.target;
+    // Unbinding is one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Drops the view reference so the activity no longer holds the list after unbinding.
+    target.listView = null;
+
+    super.unbind();
+  }
+}
