@@ -247,7 +247,7 @@ public class AppContext extends Application implements AMapLocationListener {
         // roles it stays unchanged.
         if (model != null && model.getUser_info().getRole_type().equals("DRIVER") && aMapLocation.getLatitude() != 0 && aMapLocation.getLongitude() != 0) {
             this.aMapLocation = aMapLocation;
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("driver_id", "" + model.getUser_info().getUser_id());
             map.put("longitude", "" + aMapLocation.getLongitude());
             map.put("latitude", "" + aMapLocation.getLatitude());
@@ -278,7 +278,7 @@ public class AppContext extends Application implements AMapLocationListener {
     /**
      * Service that loads the X5 environment at startup; the callback ignores the result.
      */
-    public class AdvanceLoadX5Service extends Service {
+    public static class AdvanceLoadX5Service extends Service {
 
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 

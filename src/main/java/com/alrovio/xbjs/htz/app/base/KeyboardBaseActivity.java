@@ -141,12 +141,13 @@ public abstract class KeyboardBaseActivity extends FragmentActivity implements S
     }
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // Views not found in the content fall back to the swipe-back helper. mHelper is still null
         // early in onCreate.
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

@@ -260,7 +260,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("添加车辆");
 
-            NetRequest.getInstance().expressAddCar(getParams()).compose(Transformer.switchSchedulers(this))
+            NetRequest.getInstance().expressAddCar(getRequestParams()).compose(Transformer.switchSchedulers(this))
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -279,7 +279,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("更新车辆");
 
-            NetRequest.getInstance().carUpdate(getParams()).compose(Transformer.switchSchedulers(this))
+            NetRequest.getInstance().carUpdate(getRequestParams()).compose(Transformer.switchSchedulers(this))
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -318,7 +318,7 @@ public class CarAddActivity extends BaseActivity {
 
     }
 
-    private HashMap<String, Object> getParams() {
+    private HashMap<String, Object> getRequestParams() {
 
         HashMap<String, Object> parmas = new HashMap<>();
         // All values are sent trimmed, taken from the fields as shown.

@@ -1,0 +1,8 @@
+// Small stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), written from the app's calls.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreator {
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
