@@ -2,6 +2,7 @@ package com.alrovio.xbjs.htz.app.net;
 
 import android.content.Context;
 
+import com.alrovio.xbjs.htz.app.BuildConfig;
 import com.readystatesoftware.chuck.ChuckInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +27,8 @@ public class NetworkManager {
                 .addInterceptor(new ChuckInterceptor(context).showNotification(false))
                 .build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://api.server.example/")
+                // -Dhtz.base_url points the app at another server, e.g. one on this machine
+                .baseUrl(System.getProperty("htz.base_url", BuildConfig.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LenientGsonConverterFactory.create())
                 .client(mOkHttpClient)
