@@ -1,0 +1,287 @@
+package com.alrovio.xbjs.htz.app.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrovio.xbjs.htz.app.AppContext;
+import com.alrovio.xbjs.htz.app.R;
+import com.alrovio.xbjs.htz.app.model.UserModel;
+import com.alrovio.xbjs.htz.app.net.NetRequest;
+import com.alrovio.xbjs.htz.app.net.ResponseObserver;
+import com.alrovio.xbjs.htz.app.net.Transformer;
+import com.alrovio.xbjs.htz.app.ui.MainActivity;
+import com.alrovio.xbjs.htz.app.ui.SplashActivity;
+import com.alrovio.xbjs.htz.app.ui.mine.MineFragment;
+import com.alrovio.xbjs.htz.app.ui.mine.SettingActivity;
+import com.alrovio.xbjs.htz.app.ui.mine.UserInfoActivity;
+import com.alrovio.xbjs.htz.app.util.AppUtil;
+import com.alrovio.xbjs.htz.app.util.SPUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+
+/**
+ * The account jobs end to end: start, log in per role, wrong password, session expiry, log out and change of
+ * password, through the app's own screens against the replacement server (stubs/server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String CUSTOMER = "13800000001";
+    private static final String PASSWORD = "123456";
+
+    private final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
+    private Thread.UncaughtExceptionHandler appHandler;
+
+    @Before
+    public void setUp() {
+        // before anything builds the app's NetworkManager, which reads htz.base_url once
+        Server.start();
+        Server.reset();
+        app().setModel(null);
+        sp().remove("phone");
+        sp().remove("password");
+        // AppContext's crash handler would end the JVM: keep what a background thread throws instead
+        appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        if (!uncaught.isEmpty()) {
+            throw new AssertionError("a background thread threw", uncaught.get(0));
+        }
+    }
+
+    @Test
+    public void splashWithoutSavedLoginOpensLoginAfterThreeSeconds() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        assertNull("nothing before 3 s", shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertOpens(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithSavedLoginLogsInAndOpensMain() {
+        sp().put("phone", CUSTOMER);
+        sp().put("password", PASSWORD);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertOpens(MainActivity.class, nextStarted(splash));
+        UserModel model = app().getModel();
+        assertNotNull("model set by the auto-login", model);
+        assertEquals(CUSTOMER, model.getUser_info().getMobile());
+        assertEquals("CUSTOMER", model.getUser_info().getRole_type());
+        assertFalse(model.getUser_info().getLogin_token().isEmpty());
+    }
+
+    @Test
+    public void loginAsEachRoleOpensThatRolesTabsAndSavesTheLogin() {
+        String[][] roles = {
+                {"13800000001", "CUSTOMER", "首页", "订单管理", "工作台", "我的"},
+                {"13800000002", "PLANT", "首页", "订单管理", "工作台", "我的"},
+                {"13800000003", "EXPRESS", "首页", "工作台", "我的"},
+                {"13800000004", "DRIVER", "首页", "我的运单", "我的"},
+        };
+        for (String[] role : roles) {
+            app().setModel(null);
+            LoginActivity login = typeLogin(role[0], PASSWORD);
+            Intent next = nextStarted(login);
+            assertOpens(MainActivity.class, next);
+            assertTrue(login.isFinishing());
+            assertEquals(role[1], app().getModel().getUser_info().getRole_type());
+            assertEquals(role[0], sp().getString("phone"));
+            assertEquals(PASSWORD, sp().getString("password"));
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            List<String> tabs = new ArrayList<>();
+            TabLayout tabLayout = main.findViewById(R.id.tabLayout);
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                tabs.add(((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
+            }
+            assertEquals(role[1] + " tabs", Arrays.asList(role).subList(2, role.length), tabs);
+            idle(300);
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsToastedAndNothingSaved() {
+        LoginActivity login = typeLogin(CUSTOMER, "000000");
+        idleUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull("no MainActivity", shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertNull(app().getModel());
+        assertNull(sp().getString("phone", null));
+        assertNull(sp().getString("password", null));
+    }
+
+    @Test
+    public void sessionUnknownToTheServerGoesBackToLogin() {
+        app().setModel((UserModel) requestLogin(CUSTOMER, PASSWORD));
+        Server.reset();  // the server forgets every session
+        // UserInfoActivity loads get-user-ext, which needs a login: answered 201
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Intent next = nextStarted(info);
+        assertOpens(LoginActivity.class, next);
+        assertTrue("started from the application", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNull(app().getModel());
+        assertTrue("open screens closed", info.isFinishing());
+    }
+
+    @Test
+    public void logoutFromSettingsForgetsPasswordKeepsPhone() {
+        nextStarted(typeLogin(CUSTOMER, PASSWORD));
+        assertEquals("saved by the login", PASSWORD, sp().getString("password"));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.tv_logout).performClick();
+        Intent next = nextStarted(setting);
+        assertOpens(LoginActivity.class, next);
+        assertTrue(setting.isFinishing());
+        assertNull(app().getModel());
+        assertNull(sp().getString("password", null));
+        assertEquals(CUSTOMER, sp().getString("phone"));
+        // the login screen offers the phone again
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(CUSTOMER, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
+    public void changePasswordFromMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(typeLogin(CUSTOMER, PASSWORD)))
+                .setup().get();
+        idleUntil("MineFragment's view", () -> mine(main) != null && mine(main).getView() != null);
+        mine(main).getView().findViewById(R.id.ll_change_pwd).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertOpens(ChangePasswordActivity.class, open);
+
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
+        type(change, R.id.et_old_password, PASSWORD);
+        type(change, R.id.et_new_password, "654321");
+        type(change, R.id.et_confirm_password, "654321");
+        change.findViewById(R.id.btn_action).performClick();
+        idleUntil("the screen closes", change::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(AppUtil.string2MD5("654321"), Server.store().passwordMd5(CUSTOMER));
+        assertEquals("saved for the next start", "654321", sp().getString("password"));
+
+        assertTrue("new password logs in", requestLogin(CUSTOMER, "654321") instanceof UserModel);
+        assertEquals("old password refused", "密码错误", requestLogin(CUSTOMER, PASSWORD));
+    }
+
+    // ---- helpers ----
+
+    private static AppContext app() {
+        return AppContext.getInstance();
+    }
+
+    private static SPUtils sp() {
+        return AppContext.getSpUtils();
+    }
+
+    /** Opens the login screen, types phone and password into its fields and taps the login button. */
+    private static LoginActivity typeLogin(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+    }
+
+    /** NetRequest.login as the app calls it: the UserModel, or the message it was refused with. */
+    @SuppressWarnings("unchecked")
+    private static Object requestLogin(String phone, String password) {
+        final Object[] reply = new Object[1];
+        NetRequest.getInstance().login(phone, password, "3").compose(Transformer.switchSchedulers())
+                .subscribe(new ResponseObserver<UserModel>() {
+                    @Override
+                    public void onSuccess(UserModel data) {
+                        reply[0] = data;
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        reply[0] = message;
+                    }
+                });
+        idleUntil("the login reply", () -> reply[0] != null);
+        return reply[0];
+    }
+
+    private static MineFragment mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The next activity started (from any context), waiting for replies to reach the main thread. */
+    private static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        idleUntil("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void assertOpens(Class<? extends Activity> screen, Intent intent) {
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Lets io-thread replies reach the main thread until the condition holds (10 s at most). */
+    private static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            idle(10);
+        }
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
