@@ -56,7 +56,7 @@ public class BadgeHelper extends View {
         // A fixed size moves to the target itself and the container wraps it (plus the badge
         // room); match_parent and weighted (0) sizes stay on the container and the target fills it.
         FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(
-                innerSize(targetParams.width), innerSize(targetParams.height), Gravity.CENTER);
+                innerSize(targetParams.width), innerSize(targetParams.height), Gravity.TOP | Gravity.START);
         if (targetParams.width > 0) {
             targetParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
