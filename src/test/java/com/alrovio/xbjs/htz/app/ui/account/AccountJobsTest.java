@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alrovio.xbjs.htz.app.AppContext;
+import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
 import com.alrovio.xbjs.htz.app.model.UserModel;
 import com.alrovio.xbjs.htz.app.net.NetRequest;
@@ -27,21 +24,14 @@ import com.alrovio.xbjs.htz.app.ui.mine.MineFragment;
 import com.alrovio.xbjs.htz.app.ui.mine.SettingActivity;
 import com.alrovio.xbjs.htz.app.ui.mine.UserInfoActivity;
 import com.alrovio.xbjs.htz.app.util.AppUtil;
-import com.alrovio.xbjs.htz.app.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,35 +41,9 @@ import backend.Server;
  * The account jobs end to end: start, log in per role, wrong password, session expiry, log out and change of
  * password, through the app's own screens against the replacement server (stubs/server).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends JobTest {
 
     private static final String CUSTOMER = "13800000001";
-    private static final String PASSWORD = "123456";
-
-    private final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
-    private Thread.UncaughtExceptionHandler appHandler;
-
-    @Before
-    public void setUp() {
-        // before anything builds the app's NetworkManager, which reads htz.base_url once
-        Server.start();
-        Server.reset();
-        app().setModel(null);
-        sp().remove("phone");
-        sp().remove("password");
-        // AppContext's crash handler would end the JVM: keep what a background thread throws instead
-        appHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
-    }
-
-    @After
-    public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(appHandler);
-        if (!uncaught.isEmpty()) {
-            throw new AssertionError("a background thread threw", uncaught.get(0));
-        }
-    }
 
     @Test
     public void splashWithoutSavedLoginOpensLoginAfterThreeSeconds() {
@@ -180,8 +144,8 @@ public class AccountJobsTest {
     public void changePasswordFromMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(typeLogin(CUSTOMER, PASSWORD)))
                 .setup().get();
-        idleUntil("MineFragment's view", () -> mine(main) != null && mine(main).getView() != null);
-        mine(main).getView().findViewById(R.id.ll_change_pwd).performClick();
+        idleUntil("MineFragment's view", () -> fragment(main, MineFragment.class) != null && fragment(main, MineFragment.class).getView() != null);
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_change_pwd).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertOpens(ChangePasswordActivity.class, open);
 
@@ -201,28 +165,6 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    private static AppContext app() {
-        return AppContext.getInstance();
-    }
-
-    private static SPUtils sp() {
-        return AppContext.getSpUtils();
-    }
-
-    /** Opens the login screen, types phone and password into its fields and taps the login button. */
-    private static LoginActivity typeLogin(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.setText(text);
-    }
-
     /** NetRequest.login as the app calls it: the UserModel, or the message it was refused with. */
     @SuppressWarnings("unchecked")
     private static Object requestLogin(String phone, String password) {
@@ -241,47 +183,5 @@ public class AccountJobsTest {
                 });
         idleUntil("the login reply", () -> reply[0] != null);
         return reply[0];
-    }
-
-    private static MineFragment mine(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** The next activity started (from any context), waiting for replies to reach the main thread. */
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        idleUntil("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void assertOpens(Class<? extends Activity> screen, Intent intent) {
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    /** Lets io-thread replies reach the main thread until the condition holds (10 s at most). */
-    private static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            idle(10);
-        }
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

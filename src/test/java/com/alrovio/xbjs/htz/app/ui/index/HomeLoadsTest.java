@@ -3,7 +3,6 @@ package com.alrovio.xbjs.htz.app.ui.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,10 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrovio.xbjs.htz.app.AppContext;
+import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
-import com.alrovio.xbjs.htz.app.model.BaseResult;
-import com.alrovio.xbjs.htz.app.model.UserModel;
-import com.alrovio.xbjs.htz.app.net.NetRequest;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.account.ContractActivity;
 import com.alrovio.xbjs.htz.app.widget.BadgeHelper;
@@ -28,21 +25,12 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.Server;
 
@@ -50,35 +38,16 @@ import backend.Server;
  * Each role's home tab after login shows the server's first load (order traces, badges, the haulier's cars, the
  * driver's state), and a banner tap opens the advert and is recorded, against the replacement server (stubs/server).
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeLoadsTest {
+public class HomeLoadsTest extends JobTest {
 
     /** Order status codes as the user reads them (seed.json's legend). */
     private static final String[] STATUS = {"", "待确认", "待生产", "待配送", "配送中", "已完成", "异常订单", "已取消"};
 
-    private final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private Thread.UncaughtExceptionHandler appHandler;
     private MainActivity mainActivity;
 
-    @Before
-    public void setUp() {
-        Server.start();
-        Server.reset();
-        appHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
-    }
-
     @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+    public void stopLocation() {
         AppContext.getLocationInstance().stopLocation();  // started by the working driver's home
-        Thread.setDefaultUncaughtExceptionHandler(appHandler);
-        if (!uncaught.isEmpty()) {
-            throw new AssertionError("a background thread threw", uncaught.get(0));
-        }
     }
 
     @Test
@@ -148,10 +117,7 @@ public class HomeLoadsTest {
 
     /** Logs in, opens MainActivity and answers the view of the tab shown first, which must be the given fragment. */
     private View home(String phone, Class<? extends Fragment> expected) {
-        AppContext.getInstance().setModel(login(phone));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
-        mainActivity = controller.get();
+        mainActivity = logInToMain(phone);
         Fragment[] first = new Fragment[1];
         idleUntil("the first tab", () -> (first[0] = firstTab(mainActivity)) != null && first[0].getView() != null);
         assertEquals(expected, first[0].getClass());
@@ -209,45 +175,5 @@ public class HomeLoadsTest {
 
     private static int num(JsonObject row, String key) {
         return row.get(key).getAsInt();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The seed account's UserModel, from the app's own login request. */
-    @SuppressWarnings("unchecked")
-    private static UserModel login(String phone) {
-        return ((BaseResult<UserModel>) NetRequest.getInstance().login(phone, "123456", "3").blockingFirst()).getData();
-    }
-
-    /** Waits (10 s at most) for what is shown to become the expected text, then asserts it. */
-    private static void eventually(String message, String expected, Supplier<String> shown) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!expected.equals(shown.get()) && System.currentTimeMillis() < end) {
-            idle(10);
-        }
-        assertEquals(message, expected, shown.get());
-    }
-
-    /** Lets io-thread replies reach the main thread until the condition holds (10 s at most). */
-    private static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            idle(10);
-        }
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,10 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrovio.xbjs.htz.app.AppContext;
+import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
-import com.alrovio.xbjs.htz.app.model.BaseResult;
-import com.alrovio.xbjs.htz.app.model.UserModel;
-import com.alrovio.xbjs.htz.app.net.NetRequest;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.widget.selectphoto.PictureSelectActivity;
 import com.google.gson.JsonObject;
@@ -32,23 +28,14 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -58,34 +45,13 @@ import backend.Server;
  * The "mine" jobs end to end: the profile and its edits (text fields, email, sex, avatar, department), feedback
  * and the receipt QR's refresh, through the app's own screens against the replacement server (stubs/server).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileJobsTest extends JobTest {
 
     private static final String CUSTOMER = "13800000001";
 
-    private final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private Thread.UncaughtExceptionHandler appHandler;
-
     @Before
     public void setUp() {
-        Server.start();
-        Server.reset();
-        appHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
-        AppContext.getInstance().setModel(login(CUSTOMER));
-    }
-
-    @After
-    public void tearDown() {
-        // the screens unregister from EventBus, whose default instance outlives the test
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        Thread.setDefaultUncaughtExceptionHandler(appHandler);
-        if (!uncaught.isEmpty()) {
-            throw new AssertionError("a background thread threw", uncaught.get(0));
-        }
+        logIn(CUSTOMER);
     }
 
     @Test
@@ -104,8 +70,8 @@ public class ProfileJobsTest {
     @Test
     public void nameEditedFromMineIsSavedAndShownOnMine() {
         MainActivity main = open(MainActivity.class, null);
-        idleUntil("MineFragment's view", () -> mine(main) != null && mine(main).getView() != null);
-        mine(main).getView().findViewById(R.id.ll_info).performClick();
+        idleUntil("MineFragment's view", () -> fragment(main, MineFragment.class) != null && fragment(main, MineFragment.class).getView() != null);
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_info).performClick();
         UserInfoActivity info = openProfile(nextStarted(main));
 
         Dialog dialog = typeInDialog(info, R.id.fl_name, "张国栋");
@@ -113,7 +79,7 @@ public class ProfileJobsTest {
         assertFalse(dialog.isShowing());
         assertEquals("张国栋", str(user(), "user_name"));
         assertEquals("Mine tab, through UpdataUserInfoEvent", "张国栋",
-                ((TextView) mine(main).getView().findViewById(R.id.tv_name)).getText().toString());
+                ((TextView) fragment(main, MineFragment.class).getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -214,7 +180,7 @@ public class ProfileJobsTest {
         // the customer has no refresh_time yet: the Mine tab fetches one behind its loading dialog
         idleUntil("the first refresh_time", () -> !str(user(), "refresh_time").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         String first = str(user(), "refresh_time");
-        mine(main).getView().findViewById(R.id.ll_shouliao).performClick();
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_shouliao).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
         TextView time = qr.findViewById(R.id.tv_time);
@@ -243,12 +209,6 @@ public class ProfileJobsTest {
         return new SimpleDateFormat("刷新时间:yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private UserInfoActivity openProfile(Intent intent) {
         UserInfoActivity info = open(UserInfoActivity.class, intent);
         idleUntil("the profile", () -> !text(info, R.id.tv_name).isEmpty());
@@ -263,50 +223,5 @@ public class ProfileJobsTest {
         ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
         dialog.findViewById(R.id.tv_ok).performClick();
         return dialog;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment mine(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().orElse(null);
-    }
-
-    /** The seed account's UserModel, from the app's own login request. */
-    @SuppressWarnings("unchecked")
-    private static UserModel login(String phone) {
-        return ((BaseResult<UserModel>) NetRequest.getInstance().login(phone, "123456", "3").blockingFirst()).getData();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        idleUntil("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Lets io-thread replies reach the main thread until the condition holds (10 s at most). */
-    private static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            idle(10);
-        }
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
