@@ -36,6 +36,14 @@ public final class Server {
     static {
         AccountApi.register(ROUTES);
         HomeApi.register(ROUTES);
+        OrderingApi.register(ROUTES);
+        OrderApi.register(ROUTES);
+        MessageApi.register(ROUTES);
+        WaybillApi.register(ROUTES);
+        ProjectApi.register(ROUTES);
+        PlantApi.register(ROUTES);
+        ExpressApi.register(ROUTES);
+        DriverApi.register(ROUTES);
     }
 
     private Server() {
