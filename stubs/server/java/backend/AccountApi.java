@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, which can't be had: the account endpoints (login, profile, passwords, codes).
+// Stand-in for the app's backend, which can't be had: the account endpoints (login, profile, password, feedback, uploads).
 package backend;
 
 import static backend.Req.num;
@@ -28,11 +28,6 @@ final class AccountApi {
         routes.put("api/file/upload-img", AccountApi::uploadImage);
         routes.put("api/user/feedback", AccountApi::feedback);
         routes.put("api/user/modify-password", AccountApi::modifyPassword);
-        routes.put("api/user/get-validate-code", AccountApi::sendCode);
-        routes.put("api/user/validate-phone", AccountApi::checkPhone);
-        routes.put("api/user/reset-password", AccountApi::resetPassword);
-        routes.put("api/user/register", AccountApi::signUp);
-        routes.put("api/user/get-user-type-list", AccountApi::roles);
         routes.put("api/user/advert-click", AccountApi::advertClick);
         routes.put("api/waybill/refresh", AccountApi::refreshTime);
     }
@@ -172,86 +167,6 @@ final class AccountApi {
     private static void setPassword(JsonObject user, String md5) {
         user.addProperty("login_code", md5.toLowerCase());
         user.remove("password");
-    }
-
-    /** {mobile, service}: keeps a 6-digit code for the mobile (tests read it with Store.lastCode). */
-    private static Object sendCode(Req r) {
-        r.store.newCode(mobile(r));
-        return null;
-    }
-
-    private static String mobile(Req r) {
-        String mobile = r.need("mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            throw refuse("手机号格式不正确");
-        }
-        return mobile;
-    }
-
-    private static void checkCode(Req r, String mobile) {
-        if (!r.need("vcode").equals(r.store.lastCode(mobile))) {
-            throw refuse("验证码错误");
-        }
-    }
-
-    /** {mobile, vcode} of an existing account (the first step of a password reset). */
-    private static Object checkPhone(Req r) {
-        String mobile = r.need("mobile");
-        if (r.store.user(mobile) == null) {
-            throw refuse("用户不存在");
-        }
-        checkCode(r, mobile);
-        return null;
-    }
-
-    /** {mobile, vcode, password (MD5)} */
-    private static Object resetPassword(Req r) {
-        String mobile = r.need("mobile");
-        JsonObject user = r.store.user(mobile);
-        if (user == null) {
-            throw refuse("用户不存在");
-        }
-        checkCode(r, mobile);
-        setPassword(user, r.need("password"));
-        return null;
-    }
-
-    /** {mobile, vcode, password (MD5), role_type (or user_type, default CUSTOMER), user_name?} → UserModel, logged in. */
-    private static Object signUp(Req r) {
-        String mobile = mobile(r);
-        if (r.store.user(mobile) != null) {
-            throw refuse("手机号已注册");
-        }
-        checkCode(r, mobile);
-        String password = r.need("password");
-        String role = !r.str("role_type").isEmpty() ? r.str("role_type") : r.str("user_type");
-        role = role.isEmpty() ? "CUSTOMER" : role.toUpperCase();
-        if (!role.matches("CUSTOMER|PLANT|EXPRESS|DRIVER")) {
-            throw refuse("角色不正确");
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", r.store.nextId("users", "user_id"));
-        user.addProperty("mobile", mobile);
-        user.addProperty("role_type", role);
-        user.addProperty("user_name", r.str("user_name").isEmpty() ? "用户" + mobile.substring(7) : r.str("user_name"));
-        user.addProperty("create_time", now());
-        r.store.withDefaults(user);
-        setPassword(user, password);
-        r.store.rows("users").add(user);
-        return userModel(r, user);
-    }
-
-    /** No screen reads it (RoleListModel has no fields): a plain list of the roles. */
-    private static Object roles(Req r) {
-        JsonArray roles = new JsonArray();
-        String[][] names = {{"CUSTOMER", "项目"}, {"PLANT", "预拌厂"}, {"EXPRESS", "物流"}, {"DRIVER", "司机"}};
-        for (String[] name : names) {
-            JsonObject role = new JsonObject();
-            role.addProperty("role_type", name[0]);
-            role.addProperty("role_name", name[1]);
-            roles.add(role);
-        }
-        return roles;
     }
 
     /** {advert_id, click_time}: recorded in the table advert_clicks. */

@@ -59,7 +59,7 @@ public final class Server {
         return baseUrl;
     }
 
-    /** Seeds the state again from the seed file and forgets all sessions and codes. */
+    /** Seeds the state again from the seed file and forgets all sessions. */
     public static synchronized void reset() {
         store().reset();
     }

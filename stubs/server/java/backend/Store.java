@@ -24,7 +24,7 @@ import java.util.Random;
 /**
  * Tables of JSON records (users, companies, projects, contracts, plants, hauliers, partners, cars, orders,
  * waybill_items, paths, messages, adverts, feedbacks, advert_clicks ...), named and shaped as in the seed
- * file, plus sessions, SMS codes and uploaded files. Users keep their password as login_code (lowercase hex MD5,
+ * file, plus sessions and uploaded files. Users keep their password as login_code (lowercase hex MD5,
  * what the app sends); the plain password of the seed stays readable until it is changed.
  * The server works on it under its lock; the public getters take the same lock.
  */
@@ -32,7 +32,6 @@ public class Store {
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();   // login_token -> user_id
-    private final Map<String, String> codes = new HashMap<>();       // mobile -> last code sent
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Random random = new Random();
     private JsonObject userDefaults = new JsonObject();
@@ -52,7 +51,6 @@ public class Store {
         }
         tables.clear();
         sessions.clear();
-        codes.clear();
         uploads.clear();
         userDefaults = seed.has("user_defaults") ? seed.getAsJsonObject("user_defaults") : new JsonObject();
         for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
@@ -95,11 +93,6 @@ public class Store {
     public synchronized String passwordMd5(String mobile) {
         JsonObject user = user(mobile);
         return user == null ? null : user.get("login_code").getAsString();
-    }
-
-    /** The last verification code "sent" to a mobile (no SMS can be sent here). */
-    public synchronized String lastCode(String mobile) {
-        return codes.get(mobile);
     }
 
     /** The bytes of a file uploaded through /api/file/upload-img, by the url the upload answered. */
@@ -149,12 +142,6 @@ public class Store {
     JsonObject sessionUser(String token) {
         Integer userId = token == null ? null : sessions.get(token);
         return userId == null ? null : find("users", "user_id", userId);
-    }
-
-    String newCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(mobile, code);
-        return code;
     }
 
     /** Keeps an uploaded file; answers its url, "images/<time>-<n><ext>". */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.alrovio.xbjs.htz.app.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -70,14 +72,21 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void loginAsEachRoleOpensThatRolesTabsAndSavesTheLogin() {
+    public void loginAsEachRoleOpensThatRolesTabsAndFragmentsAndSavesTheLogin() {
         String[][] roles = {
                 {"13800000001", "CUSTOMER", "首页", "订单管理", "工作台", "我的"},
                 {"13800000002", "PLANT", "首页", "订单管理", "工作台", "我的"},
                 {"13800000003", "EXPRESS", "首页", "工作台", "我的"},
                 {"13800000004", "DRIVER", "首页", "我的运单", "我的"},
         };
-        for (String[] role : roles) {
+        String[][] fragments = {
+                {"IndexFragment", "MineFragment", "OrderFragment", "WorkSpaceFragment"},
+                {"MineFragment", "OrderFragment", "PlantIndexFragment", "PlantWorkSpaceFragment"},
+                {"ExpressIndexFragment", "ExpressWorkSpaceFragment", "MineFragment"},
+                {"DriverIndex2Fragment", "DriverOrderFragment", "MineFragment"},
+        };
+        for (int r = 0; r < roles.length; r++) {
+            String[] role = roles[r];
             app().setModel(null);
             LoginActivity login = typeLogin(role[0], PASSWORD);
             Intent next = nextStarted(login);
@@ -87,7 +96,7 @@ public class AccountJobsTest extends JobTest {
             assertEquals(role[0], sp().getString("phone"));
             assertEquals(PASSWORD, sp().getString("password"));
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            MainActivity main = open(MainActivity.class, next);
             List<String> tabs = new ArrayList<>();
             TabLayout tabLayout = main.findViewById(R.id.tabLayout);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -95,6 +104,13 @@ public class AccountJobsTest extends JobTest {
             }
             assertEquals(role[1] + " tabs", Arrays.asList(role).subList(2, role.length), tabs);
             idle(300);
+            List<String> shown = new ArrayList<>();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                assertNotNull(f + " has its view in the pager", f.getView().getParent());
+                shown.add(f.getClass().getSimpleName());
+            }
+            Collections.sort(shown);
+            assertEquals(role[1] + " fragments", Arrays.asList(fragments[r]), shown);
         }
     }
 

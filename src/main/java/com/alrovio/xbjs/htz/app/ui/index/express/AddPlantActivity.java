@@ -252,7 +252,7 @@ public class AddPlantActivity extends BaseActivity {
         });
     }
 
-    private HashMap<String, Object> getRequestParams() {
+    private HashMap<String, Object> getParams_2() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contract_no", etContract.getText().toString().trim());
         params.put("plant_name", tvPlantName.getText().toString());
@@ -268,7 +268,7 @@ public class AddPlantActivity extends BaseActivity {
 
     private void sendData() {
         showLoading();
-        NetRequest.getInstance().expressAddPlant(getRequestParams())
+        NetRequest.getInstance().expressAddPlant(getParams_2())
                 .compose(Transformer.switchSchedulers(AddPlantActivity.this))
                 .subscribe(new ResponseObserver<Object>(){
                     @Override

@@ -260,7 +260,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("添加车辆");
 
-            NetRequest.getInstance().expressAddCar(getRequestParams()).compose(Transformer.switchSchedulers(this))
+            NetRequest.getInstance().expressAddCar(getParams_2()).compose(Transformer.switchSchedulers(this))
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -279,7 +279,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("更新车辆");
 
-            NetRequest.getInstance().carUpdate(getRequestParams()).compose(Transformer.switchSchedulers(this))
+            NetRequest.getInstance().carUpdate(getParams_2()).compose(Transformer.switchSchedulers(this))
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -298,7 +298,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("解绑中...");
 
-            // Unbinding sends only the car id and does not use getParams.
+            // Unbinding sends only the car id and does not use getParams_2.
             NetRequest.getInstance().driverUnSign(bean.getId()).compose(Transformer.switchSchedulers())
                     .subscribe(new ResponseObserver() {
                         @Override
@@ -318,7 +318,7 @@ public class CarAddActivity extends BaseActivity {
 
     }
 
-    private HashMap<String, Object> getRequestParams() {
+    private HashMap<String, Object> getParams_2() {
 
         HashMap<String, Object> parmas = new HashMap<>();
         // All values are sent trimmed, taken from the fields as shown.
