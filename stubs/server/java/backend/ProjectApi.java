@@ -2,6 +2,8 @@
 // their members and the company's departments, statements (sites, preview), production plans and export tasks.
 package backend;
 
+import static backend.HomeApi.needRole;
+import static backend.HomeApi.ordersOf;
 import static backend.HomeApi.where;
 import static backend.Req.dbl;
 import static backend.Req.num;
@@ -14,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +26,9 @@ import java.util.Map;
  * A customer's projects are those he is a member of (a members row with his mobile); a plant's are those whose
  * contract (contracts.contract_no = projects.contract_no) it supplies (contracts.plant_id). A deleted project keeps
  * its row with status 2. Members: {member_id, project_id, user_name, phone, department_id, department_name}.
- * Export tasks are kept in the table tasks (type 1 plans, 2 statement, 3 haulier report).
+ * Export tasks are kept in the table tasks (type 1 plans, 2 statement, 3 haulier report). A statement prices the
+ * received volume of each order by the plant's row in prices for its grade, plus the additive price when the order
+ * has special materials.
  */
 final class ProjectApi {
 
@@ -40,6 +46,9 @@ final class ProjectApi {
         routes.put("api/member/edit", ProjectApi::editMember);
         routes.put("api/member/delete", ProjectApi::deleteMember);
         routes.put("api/task/create", ProjectApi::createTask);
+        routes.put("api/contract/site-list", ProjectApi::siteList);
+        routes.put("api/task/preview", ProjectApi::preview);
+        routes.put("api/project/produce-plan", ProjectApi::producePlan);
     }
 
     static List<JsonObject> projectsOf(Store store, JsonObject user) {
@@ -286,5 +295,96 @@ final class ProjectApi {
         task.addProperty("create_time", AccountApi.now());
         r.store.rows("tasks").add(task);
         return null;
+    }
+
+    /** SiteListModel {}: the plants (site_no = plant id) supplying the contracts of the customer's projects. */
+    private static Object siteList(Req r) {
+        JsonObject user = r.user();
+        List<String> seen = new ArrayList<>();
+        JsonArray info = new JsonArray();
+        for (JsonObject project : projectsOf(r.store, user)) {
+            JsonObject plant = r.store.find("plants", "id", num(r.store.find("contracts", "contract_no", str(project, "contract_no")), "plant_id"));
+            if (plant != null && !seen.contains(str(plant, "id"))) {
+                seen.add(str(plant, "id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("site_name", str(plant, "name"));
+                row.addProperty("site_no", str(plant, "id"));
+                info.add(row);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("info", info);
+        return reply;
+    }
+
+    private static boolean within(Req r, JsonObject order) {
+        String time = str(order, "project_time");
+        return time.compareTo(r.need("start_time")) >= 0 && time.compareTo(r.need("end_time")) <= 0;
+    }
+
+    private static String plain(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * PreviewModel {start_time, end_time, site_id (customer: a plant) | project_id (plant)}: one row per order
+     * in the window (by project_time) with volume received; title = [whose, table title, group header].
+     */
+    private static Object preview(Req r) {
+        JsonObject user = r.user();
+        boolean plant = "PLANT".equals(str(user, "role_type"));
+        String id = r.need(plant ? "project_id" : "site_id");
+        List<JsonObject> orders = where(ordersOf(r.store, user), o -> str(o, plant ? "project_id" : "plant_id").equals(id)
+                && within(r, o) && delivered(r.store, o) > 0);
+        orders.sort(Comparator.comparing(o -> str(o, "project_time")));
+        JsonArray data = new JsonArray();
+        for (JsonObject order : orders) {
+            JsonObject price = null;
+            for (JsonObject each : r.store.rows("prices")) {
+                if (num(each, "plant_id") == num(order, "plant_id") && str(each, "grade").equals(str(order, "grade"))) {
+                    price = each;
+                }
+            }
+            double unit = dbl(price, "unit_price");
+            double additive = str(order, "special_material_ids").isEmpty() ? 0 : dbl(price, "additive_unit_price");
+            double volume = delivered(r.store, order);
+            JsonObject row = new JsonObject();
+            row.addProperty("siteName", str(r.store.find("plants", "id", num(order, "plant_id")), "name"));
+            row.addProperty("projectName", str(order, "project_name"));
+            row.addProperty("pouringMethod", str(order, "pouring_method"));
+            row.addProperty("grade", str(order, "grade"));
+            row.addProperty("finishProjectCube", plain(volume));
+            row.addProperty("unitPrice", plain(unit));
+            row.addProperty("additiveUnitPrice", plain(additive));
+            row.addProperty("totalPrice", plain(volume * (unit + additive)));
+            data.add(row);
+        }
+        JsonArray title = new JsonArray();
+        title.add(plant ? str(r.store.find("plants", "id", num(user, "plant_id")), "name")
+                : str(r.store.find("companies", "id", num(user, "company_id")), "name"));
+        title.add("对账单 " + r.need("start_time") + " 至 " + r.need("end_time"));
+        title.add(plant ? str(r.store.find("projects", "project_id", id), "project_name") : str(r.store.find("plants", "id", id), "name"));
+        JsonObject reply = new JsonObject();
+        reply.add("title", title);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** PlanListModel {start_time, end_time, page, page_size}: the plant's orders not yet delivering (status 1-3) in the window. */
+    private static Object producePlan(Req r) {
+        JsonObject user = r.user();
+        needRole(user, "PLANT");
+        List<JsonObject> orders = where(ordersOf(r.store, user), o -> num(o, "status") >= 1 && num(o, "status") <= 3 && within(r, o));
+        orders.sort(Comparator.comparing(o -> str(o, "project_time")));
+        JsonArray info = new JsonArray();
+        for (JsonObject order : r.page(orders)) {
+            JsonObject row = pick(order, "project_time", "project_name", "pouring_method", "grade");
+            row.addProperty("position", str(order, "project_unit"));
+            row.addProperty("project_cube", str(order, "project_cube"));
+            info.add(row);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("info", info);
+        return reply;
     }
 }

@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Every call is a POST answered {"code":0,"msg":"","data":...}: code 201 when the login is missing or unknown, 1 with
  * a message for a refused request, 404 for an unknown path, 500 when a handler fails. Paths match with or without
- * their leading slash. The app's NetworkManager reads the base URL from the system property htz.base_url.
+ * their leading slash. The app's NetworkManager reads the base URL from the system property htz.base_url. The
+ * about-us page (any method) is plain HTML.
  */
 public final class Server {
 
@@ -29,6 +30,10 @@ public final class Server {
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** The about-us page (the path of the seed's about_us_url), served as plain HTML. */
+    static final String ABOUT_US = "pages/about-us.html";
+    private static final String ABOUT_US_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>关于我们</title></head>"
+            + "<body><h1>关于我们</h1><p>预拌混凝土物流服务平台：下单、生产、配送与收货一站办理。</p></body></html>";
     private static final Map<String, Api> ROUTES = new HashMap<>();
     private static Store store;
     private static volatile String baseUrl;
@@ -114,12 +119,13 @@ public final class Server {
     private static void serve(HttpExchange exchange) {
         try {
             byte[] reply;
+            boolean about = ABOUT_US.equals(exchange.getRequestURI().getPath().replaceAll("^/+", ""));
             try {
-                reply = GSON.toJson(answer(exchange)).getBytes(StandardCharsets.UTF_8);
+                reply = (about ? ABOUT_US_PAGE : GSON.toJson(answer(exchange))).getBytes(StandardCharsets.UTF_8);
             } catch (Throwable t) {
                 reply = GSON.toJson(envelope(500, "服务器错误: " + t, null)).getBytes(StandardCharsets.UTF_8);
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", about ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);

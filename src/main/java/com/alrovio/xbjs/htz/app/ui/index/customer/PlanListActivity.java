@@ -96,7 +96,7 @@ public class PlanListActivity extends BaseActivity implements OnRefreshLoadMoreL
                 datas.clear();
                 getData();
             }
-        }, "2019-01-01 00:00:00", "2021-12-31 23:00:00", 0);
+        }, "2019-01-01 00:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(c.getTime()), 0);
 
         startPicker.setCancelable(false);// 不允许点击屏幕或物理返回键关闭
         startPicker.setCanShowPreciseTime(true);// 显示“时”“分”
@@ -115,7 +115,7 @@ public class PlanListActivity extends BaseActivity implements OnRefreshLoadMoreL
                 datas.clear();
                 getData();
             }
-        }, "2019-01-01 00:00:00", "2021-12-31 23:00:00", 1);
+        }, "2019-01-01 00:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(c.getTime()), 1);
 
         endPicker.setCancelable(false);// 不允许点击屏幕或物理返回键关闭
         endPicker.setCanShowPreciseTime(true);// 显示“时”“分”
