@@ -62,6 +62,8 @@ public abstract class JobTest {
 
     @After
     public void closeScreens() {
+        // runs what the last taps posted: ButterKnife's click debounce (a static flag) re-enables every click only so
+        ShadowLooper.idleMainLooper();
         // the screens unregister from EventBus, whose default instance outlives the test
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
