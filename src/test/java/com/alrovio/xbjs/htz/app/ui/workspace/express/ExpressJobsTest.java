@@ -237,6 +237,33 @@ public class ExpressJobsTest extends JobTest {
     }
 
     @Test
+    public void reportExportAsksForTheEmailThenTheWindowAndCreatesTheTask() {
+        tab(NEW_HAULIER, ExpressWorkSpaceFragment.class).findViewById(R.id.ll_scbb).performClick();
+        Dialog email = ShadowDialog.getLatestDialog();
+        ((EditText) email.findViewById(R.id.et_input)).setText("wu.example.com");
+        email.findViewById(R.id.tv_ok).performClick();
+        assertEquals("邮箱格式不对", ShadowToast.getTextOfLatestToast());
+        assertTrue("kept open: nothing sent", email.isShowing());
+        ((EditText) email.findViewById(R.id.et_input)).setText("wu@example.com");
+        email.findViewById(R.id.tv_ok).performClick();
+        idleUntil("the window dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_up) != null);
+        assertEquals("wu@example.com", Server.store().user(NEW_HAULIER).get("email").getAsString());
+
+        Dialog window = ShadowDialog.getLatestDialog();
+        for (int end : new int[]{R.id.tv_up, R.id.tv_down}) {
+            window.findViewById(end).performClick();
+            okDialog();
+        }
+        String start = ((TextView) window.findViewById(R.id.tv_up)).getText().toString();
+        String finish = ((TextView) window.findViewById(R.id.tv_down)).getText().toString();
+        window.findViewById(R.id.tv_ok).performClick();
+        eventually(null, "导出报表成功", ShadowToast::getTextOfLatestToast);
+        JsonObject task = Server.store().table("tasks").get(0);
+        assertEquals(Arrays.asList("3", "12001", start, finish), Arrays.asList(task.get("type").getAsString(),
+                task.get("user_id").getAsString(), task.get("start_time").getAsString(), task.get("end_time").getAsString()));
+    }
+
+    @Test
     public void statisticsOpensTheUrlTheCodeBuilds() {
         tab(HAULIER, ExpressWorkSpaceFragment.class).findViewById(R.id.ll_tjxx).performClick();
         Intent page = nextStarted(main);
