@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -141,7 +142,7 @@ public class ExpressJobsTest extends JobTest {
         idleUntil("the change saved", edit::isFinishing);
         assertEquals(2, row("partners", "id", 1).get("settlement_type").getAsInt());
 
-        idleUntil("the reloaded row", () -> list.getChildCount() == 1);
+        idleUntil("the reloaded row", () -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         list.getChildAt(0).performLongClick();
         okDialog();
         idleUntil("the plant removed", () -> list.getChildCount() == 0);
@@ -215,16 +216,16 @@ public class ExpressJobsTest extends JobTest {
         assertEquals("确认修改", text(edit, R.id.btn_action));
         type(edit, R.id.et_licence, "330100000011");
         edit.findViewById(R.id.btn_action).performClick();
-        idleUntil("the change saved", () -> "330100000011".equals(row("cars", "id", 1).get("driving_licence").getAsString()));
+        idleUntil("the change saved, the list reloaded", () -> edit.isFinishing() && grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
+        assertEquals("330100000011", row("cars", "id", 1).get("driving_licence").getAsString());
 
-        idleUntil("the reload", () -> grid.getChildCount() == 4);
         tapRow(grid, 1);
         CarAddActivity untie = openNext(cars, CarAddActivity.class);
         assertEquals("确认解绑", text(untie, R.id.btn_action));
         untie.findViewById(R.id.btn_action).performClick();
-        idleUntil("car 02 freed", () -> row("cars", "id", 2).get("driver_id").getAsInt() == 0);
+        idleUntil("car 02 freed, the list reloaded", () -> untie.isFinishing() && grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
+        assertEquals(0, row("cars", "id", 2).get("driver_id").getAsInt());
 
-        idleUntil("the reload", () -> grid.getChildCount() == 4);
         grid.getChildAt(2).performLongClick();
         okDialog();
         idleUntil("car 03 deleted", () -> texts(grid, R.id.tv_name).equals(Arrays.asList("01", "02", "04")));
@@ -275,7 +276,7 @@ public class ExpressJobsTest extends JobTest {
     // ---- helpers ----
 
     /** Logs in, opens the main screen and answers the view of its tab of that fragment. */
-    private View tab(String phone, Class<? extends android.support.v4.app.Fragment> type) {
+    private View tab(String phone, Class<? extends Fragment> type) {
         main = logInToMain(phone);
         idleUntil("the tab", () -> fragment(main, type) != null && fragment(main, type).getView() != null);
         return fragment(main, type).getView();
