@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import com.alrovio.xbjs.htz.app.R;
 import com.alrovio.xbjs.htz.app.base.BaseActivity;
+import com.alrovio.xbjs.htz.app.eventbus.IndexEvent;
 import com.alrovio.xbjs.htz.app.model.MessageDetailModel;
 import com.alrovio.xbjs.htz.app.net.NetRequest;
 import com.alrovio.xbjs.htz.app.net.ResponseObserver;
 import com.alrovio.xbjs.htz.app.net.Transformer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述:消息详情
@@ -47,6 +50,8 @@ public class MessageDetailActivity extends BaseActivity {
                     // transparent two-character prefix serves as first-line indentation
                     ssb.setSpan(new ForegroundColorSpan(0), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvMessageContent.setText(ssb);
+                    // read now on the server, so the home's unread badge can drop
+                    EventBus.getDefault().post(new IndexEvent());
                 }
                 // Loading is dismissed even when data is null, which leaves the fields blank.
                 disLoading();

@@ -80,6 +80,7 @@ public class DispatchActivity extends BaseActivity implements AdapterView.OnItem
 
                         if (model.getInfo() != null && model.getInfo().size() > 0) {
                             list.addAll(model.getInfo());
+                            getStateLayout().setContentState(4);
                             getSmartRefreshLayout().setEnableLoadMore(model.getInfo().size() == size);
                             if (model.getInfo().size() == size) {
                                 page++;

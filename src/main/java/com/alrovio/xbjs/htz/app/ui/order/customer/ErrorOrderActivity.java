@@ -75,6 +75,7 @@ public class ErrorOrderActivity extends BaseActivity implements AdapterView.OnIt
 
                         if (model.getInfo() != null && model.getInfo().size() > 0) {
                             list.addAll(model.getInfo());
+                            getStateLayout().setContentState(4);
                             getSmartRefreshLayout().setEnableLoadMore(model.getInfo().size() == size);
                             if (model.getInfo().size() == size) {
                                 page++;
