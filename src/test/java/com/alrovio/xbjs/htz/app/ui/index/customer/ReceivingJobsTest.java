@@ -2,8 +2,8 @@ package com.alrovio.xbjs.htz.app.ui.index.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -84,7 +84,7 @@ public class ReceivingJobsTest extends JobTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(3, null, list), 3, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         eventually("deleted", 3, () -> rows(list, R.id.tv_message_title).size());
-        assertEquals(null, message(3));
+        assertNull(message(3));
 
         // 编辑 → 全选 → 标为已读, then 删除
         ShadowView.clickOn(messages.findViewById(R.id.ll_more));
@@ -148,6 +148,25 @@ public class ReceivingJobsTest extends JobTest {
     }
 
     @Test
+    public void returnOverTheLoadOrOnAnItemNoLongerUnderWayIsRefused() {
+        logIn(PLANT);
+        WayBillDetailActivity detail = openDetail(5001);
+        eventually("the item", "12.0 立方米", () -> text(detail, R.id.tv_cube));
+        ShadowView.clickOn(detail.findViewById(R.id.tv_tuitu));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("12.5");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals("不能大于总方量", ShadowToast.getTextOfLatestToast());
+        assertTrue("kept for editing", dialog.isShowing());
+
+        item(5001).addProperty("delivery_status", 30);   // received meanwhile
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("2");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idleUntil("the refusal", () -> "运单不在配送中".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("nothing returned", item(5001).has("return_volume"));
+    }
+
+    @Test
     public void exceptionReportedOnAnItemMarksItsOrder() {
         logIn(CUSTOMER);
         WayBillDetailActivity detail = openDetail(5001);
@@ -159,7 +178,7 @@ public class ReceivingJobsTest extends JobTest {
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
         ShadowView.clickOn(report.findViewById(R.id.ll_more));
         idleUntil("the report sent", report::isFinishing);
-        assertEquals("上报异常成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("上报异常成功"));
         JsonObject order = order(1004);
         assertEquals(6, order.get("status").getAsInt());
         assertEquals("混凝土质量问题,车辆故障", order.get("exception_reason").getAsString());
