@@ -1,13 +1,213 @@
-// Stand-in for the app's backend, which can't be had: the customer's ordering (contracts, order create and modify, templates).
+// Stand-in for the app's backend, which can't be had: the customer's ordering (contracts and their options, order
+// create, the order's form values, modify, and the order templates).
 package backend;
 
+import static backend.Req.num;
+import static backend.Req.pick;
+import static backend.Req.refuse;
+import static backend.Req.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
 import java.util.Map;
 
+/**
+ * Orders and templates keep the fields of the order form (OrderActionActivity's map, DraftModel's names): text as
+ * sent, ids and the distance as whole numbers, project_cube as a number. An order's location is its site's.
+ * <p>
+ * A modify of an order past 待确认 is kept for the plant to approve, in plain form on the order row:
+ * "change" = {field: requested value} holding only the fields the request changes (names and kinds as the order's
+ * own: project_time, project_cube, pouring_method, pouring_method_id, pump_car, pump_car_name, ...), and
+ * "modify_status_name" = "修改待确认" (listed by order/list-by-status). Approving copies "change" onto the order;
+ * approving or refusing then removes "change" and empties modify_status_name.
+ */
 final class OrderingApi {
+
+    /** The form's fields kept as text. */
+    private static final String[] TEXTS = {"site_name", "pouring_method", "pump_car_name", "project_time",
+            "project_unit", "slump", "imprevious_grade", "fros_grade", "bending_grade", "grade", "project_name",
+            "special_project_ids", "special_project_names", "special_material_ids", "special_material_names",
+            "owner_phone", "consignee_phone", "pump_quantity"};
+    /** The form's fields kept as whole numbers. */
+    private static final String[] INTS = {"site_id", "pouring_method_id", "pump_car", "project_id", "delivery_distance"};
 
     private OrderingApi() {
     }
 
     static void register(Map<String, Server.Api> routes) {
+        routes.put("api/contract/list", OrderingApi::contractList);
+        routes.put("api/contract/detail", OrderingApi::contractDetail);
+        routes.put("api/order/create", OrderingApi::create);
+        routes.put("api/order/order-info", OrderingApi::orderInfo);
+        routes.put("api/order/modify", OrderingApi::modify);
+    }
+
+    /** ContractListModel: the contracts of the user's company. */
+    private static Object contractList(Req r) {
+        JsonObject user = r.user();
+        JsonArray info = new JsonArray();
+        for (JsonObject contract : HomeApi.where(r.store.rows("contracts"), c -> num(c, "company_id") == num(user, "company_id") && num(user, "company_id") != 0)) {
+            info.add(pick(contract, "contract_no", "contract_name"));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** ContractDetailModel {contract_no}: the contract's sites, options and project; distance is the first site's. */
+    private static Object contractDetail(Req r) {
+        r.user();
+        JsonObject contract = contract(r.store, r.need("contract_no"));
+        JsonObject reply = pick(contract, "pouring_method", "pump_type", "pump_car", "special_items", "special_material",
+                "grade", "slump", "imprevious_grade", "fros_grade", "bending_grade", "owner_phone");
+        JsonArray sites = new JsonArray();
+        for (JsonElement site : contract.getAsJsonArray("sites")) {
+            sites.add(pick(site.getAsJsonObject(), "id", "name", "distance"));
+        }
+        reply.add("site_info", sites);
+        reply.addProperty("distance", sites.size() == 0 ? "0" : str(sites.get(0).getAsJsonObject(), "distance"));
+        JsonObject project = r.store.find("projects", "project_id", num(contract, "project_id"));
+        JsonArray projects = new JsonArray();
+        if (project != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(project, "project_id"));
+            row.addProperty("name", str(project, "project_name"));
+            projects.add(row);
+        }
+        reply.add("project_info", projects);
+        return reply;
+    }
+
+    /** The form's fields (DraftModel's, as ReviewActivity and OrderCreateActivity send them): a new order, 待确认. */
+    private static Object create(Req r) {
+        JsonObject user = r.user();
+        JsonObject contract = contract(r.store, r.need("contract_no"));
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", r.store.nextId("orders", "order_id"));
+        order.addProperty("status", 1);
+        order.addProperty("customer_id", num(user, "user_id"));
+        order.addProperty("plant_id", num(contract, "plant_id"));
+        order.add("express_ids", new JsonArray());
+        order.addProperty("contract_no", str(contract, "contract_no"));
+        for (String key : TEXTS) {
+            order.addProperty(key, "");
+        }
+        for (String key : INTS) {
+            order.addProperty(key, 0);
+        }
+        order.addProperty("project_cube", 0);
+        copyForm(r, order);
+        order.addProperty("location", location(contract, num(order, "site_id")));
+        order.addProperty("create_time", AccountApi.now());
+        r.store.rows("orders").add(order);
+        return null;
+    }
+
+    /** DraftModel {order_id}: the customer's order as the form fills it, every value as text; opening_time = project_time. */
+    private static Object orderInfo(Req r) {
+        JsonObject order = ownOrder(r);
+        JsonObject info = new JsonObject();
+        info.addProperty("contract_no", str(order, "contract_no"));
+        info.addProperty("project_cube", str(order, "project_cube"));
+        for (String key : TEXTS) {
+            info.addProperty(key, str(order, key));
+        }
+        for (String key : INTS) {
+            info.addProperty(key, str(order, key));
+        }
+        info.addProperty("opening_time", str(order, "project_time"));
+        return info;
+    }
+
+    /**
+     * {order_id, + the form's fields it changes}: a 待确认 order changes at once; one further on keeps the change for
+     * the plant (see the class comment); a finished or cancelled one can't change.
+     */
+    private static Object modify(Req r) {
+        JsonObject order = ownOrder(r);
+        int status = num(order, "status");
+        if (status == 5 || status == 7) {
+            throw refuse("订单" + HomeApi.ORDER_STATUS[status] + ",不能修改");
+        }
+        JsonObject asked = new JsonObject();
+        copyForm(r, asked);
+        if (asked.has("pouring_method") && !"泵送".equals(str(asked, "pouring_method")) && !asked.has("pump_car")) {
+            asked.addProperty("pump_car", 0);
+            asked.addProperty("pump_car_name", "");
+        }
+        if (status == 1) {
+            for (Map.Entry<String, JsonElement> field : asked.entrySet()) {
+                order.add(field.getKey(), field.getValue());
+            }
+            order.addProperty("location", location(contract(r.store, str(order, "contract_no")), num(order, "site_id")));
+            return null;
+        }
+        JsonObject change = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : asked.entrySet()) {
+            if (!str(order, field.getKey()).equals(field.getValue().getAsString())) {
+                change.add(field.getKey(), field.getValue());
+            }
+        }
+        if (change.size() > 0) {
+            order.add("change", change);
+            order.addProperty("modify_status_name", "修改待确认");
+        }
+        return null;
+    }
+
+    // ---- helpers ----
+
+    /** Copies the form's fields that the request holds, each as its kind. */
+    private static void copyForm(Req r, JsonObject to) {
+        for (String key : TEXTS) {
+            if (r.params.has(key)) {
+                to.addProperty(key, r.str(key));
+            }
+        }
+        for (String key : INTS) {
+            if (r.params.has(key)) {
+                to.addProperty(key, r.integer(key, 0));
+            }
+        }
+        if (r.params.has("project_cube")) {
+            String cube = r.str("project_cube").trim();
+            try {
+                // 30.00 kept as 30, as the seed's numbers are
+                to.add("project_cube", new JsonPrimitive(new BigDecimal(new BigDecimal(cube.isEmpty() ? "0" : cube).stripTrailingZeros().toPlainString())));
+            } catch (NumberFormatException e) {
+                throw refuse("方量格式错误");
+            }
+        }
+    }
+
+    private static JsonObject contract(Store store, String contractNo) {
+        JsonObject contract = store.find("contracts", "contract_no", contractNo);
+        if (contract == null) {
+            throw refuse("合同不存在");
+        }
+        return contract;
+    }
+
+    private static String location(JsonObject contract, int siteId) {
+        for (JsonElement site : contract.getAsJsonArray("sites")) {
+            if (num(site.getAsJsonObject(), "id") == siteId) {
+                return str(site.getAsJsonObject(), "location");
+            }
+        }
+        return "";
+    }
+
+    /** The logged-in customer's order named by the param order_id. */
+    private static JsonObject ownOrder(Req r) {
+        JsonObject user = r.user();
+        JsonObject order = r.store.find("orders", "order_id", r.integer("order_id", 0));
+        if (order == null || num(order, "customer_id") != num(user, "user_id")) {
+            throw refuse("订单不存在");
+        }
+        return order;
     }
 }
