@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +46,10 @@ final class OrderingApi {
         routes.put("api/order/create", OrderingApi::create);
         routes.put("api/order/order-info", OrderingApi::orderInfo);
         routes.put("api/order/modify", OrderingApi::modify);
+        routes.put("api/ordertemplate/list", OrderingApi::templateList);
+        routes.put("api/ordertemplate/detail", OrderingApi::templateDetail);
+        routes.put("api/ordertemplate/create", OrderingApi::templateCreate);
+        routes.put("api/ordertemplate/delete", OrderingApi::templateDelete);
     }
 
     /** ContractListModel: the contracts of the user's company. */
@@ -159,6 +165,58 @@ final class OrderingApi {
         return null;
     }
 
+    /** TemplateListModel {page, page_size}: the user's templates, newest first. */
+    private static Object templateList(Req r) {
+        JsonObject user = r.user();
+        List<JsonObject> templates = HomeApi.where(r.store.rows("templates"), t -> num(t, "user_id") == num(user, "user_id"));
+        templates.sort(Comparator.comparingInt((JsonObject t) -> num(t, "template_id")).reversed());
+        JsonArray info = new JsonArray();
+        for (JsonObject template : r.page(templates)) {
+            info.add(pick(template, "template_id", "template_name"));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** TemplateDetailModel {template_id}: ids, the distance and pump_type as numbers, the rest as text. */
+    private static Object templateDetail(Req r) {
+        JsonObject template = ownTemplate(r);
+        JsonObject detail = new JsonObject();
+        for (String key : new String[]{"template_name", "contract_no", "project_cube", "pump_type_name"}) {
+            detail.addProperty(key, str(template, key));
+        }
+        for (String key : TEXTS) {
+            detail.addProperty(key, str(template, key));
+        }
+        for (String key : INTS) {
+            detail.addProperty(key, num(template, key));
+        }
+        detail.addProperty("pump_type", num(template, "pump_type"));
+        return detail;
+    }
+
+    /** The form's fields + template_name: a new template of the user's. */
+    private static Object templateCreate(Req r) {
+        JsonObject user = r.user();
+        JsonObject contract = contract(r.store, r.need("contract_no"));
+        JsonObject template = new JsonObject();
+        template.addProperty("template_id", r.store.nextId("templates", "template_id"));
+        template.addProperty("user_id", num(user, "user_id"));
+        template.addProperty("template_name", r.str("template_name"));
+        template.addProperty("contract_no", str(contract, "contract_no"));
+        copyForm(r, template);
+        template.addProperty("create_time", AccountApi.now());
+        r.store.rows("templates").add(template);
+        return null;
+    }
+
+    /** {template_id} */
+    private static Object templateDelete(Req r) {
+        r.store.rows("templates").remove(ownTemplate(r));
+        return null;
+    }
+
     // ---- helpers ----
 
     /** Copies the form's fields that the request holds, each as its kind. */
@@ -199,6 +257,16 @@ final class OrderingApi {
             }
         }
         return "";
+    }
+
+    /** The logged-in user's template named by the param template_id. */
+    private static JsonObject ownTemplate(Req r) {
+        JsonObject user = r.user();
+        JsonObject template = r.store.find("templates", "template_id", r.integer("template_id", 0));
+        if (template == null || num(template, "user_id") != num(user, "user_id")) {
+            throw refuse("模板不存在");
+        }
+        return template;
     }
 
     /** The logged-in customer's order named by the param order_id. */
