@@ -23,9 +23,11 @@ import java.util.Map;
  * <p>
  * A modify of an order past 待确认 is kept for the plant to approve, in plain form on the order row:
  * "change" = {field: requested value} holding only the fields the request changes (names and kinds as the order's
- * own: project_time, project_cube, pouring_method, pouring_method_id, pump_car, pump_car_name, ...), and
- * "modify_status_name" = "修改待确认" (listed by order/list-by-status). Approving copies "change" onto the order;
- * approving or refusing then removes "change" and empties modify_status_name.
+ * own: project_time text, project_cube number, pouring_method text, pouring_method_id, pump_car whole numbers,
+ * pump_car_name text, ...; a pouring method other than 泵送 brings pump_car 0 and pump_car_name ""), and
+ * "modify_status_name" = "修改待确认" (listed by order/list-by-status). Approving copies "change" onto the order (and
+ * the location of its site, should site_id be in it); approving or refusing then removes "change" and empties
+ * modify_status_name.
  */
 final class OrderingApi {
 
@@ -99,14 +101,7 @@ final class OrderingApi {
         order.addProperty("plant_id", num(contract, "plant_id"));
         order.add("express_ids", new JsonArray());
         order.addProperty("contract_no", str(contract, "contract_no"));
-        for (String key : TEXTS) {
-            order.addProperty(key, "");
-        }
-        for (String key : INTS) {
-            order.addProperty(key, 0);
-        }
-        order.addProperty("project_cube", 0);
-        copyForm(r, order);
+        newForm(r, order);
         order.addProperty("location", location(contract, num(order, "site_id")));
         order.addProperty("create_time", AccountApi.now());
         r.store.rows("orders").add(order);
@@ -205,7 +200,7 @@ final class OrderingApi {
         template.addProperty("user_id", num(user, "user_id"));
         template.addProperty("template_name", r.str("template_name"));
         template.addProperty("contract_no", str(contract, "contract_no"));
-        copyForm(r, template);
+        newForm(r, template);
         template.addProperty("create_time", AccountApi.now());
         r.store.rows("templates").add(template);
         return null;
@@ -218,6 +213,18 @@ final class OrderingApi {
     }
 
     // ---- helpers ----
+
+    /** The form's fields as the request holds them, each as its kind; one it leaves out is "" or 0. */
+    private static void newForm(Req r, JsonObject to) {
+        for (String key : TEXTS) {
+            to.addProperty(key, "");
+        }
+        for (String key : INTS) {
+            to.addProperty(key, 0);
+        }
+        to.addProperty("project_cube", 0);
+        copyForm(r, to);
+    }
 
     /** Copies the form's fields that the request holds, each as its kind. */
     private static void copyForm(Req r, JsonObject to) {

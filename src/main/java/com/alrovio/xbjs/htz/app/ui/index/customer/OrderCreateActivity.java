@@ -192,6 +192,11 @@ public class OrderCreateActivity extends BaseActivity {
                 currentPumpCar.setName(templateDetailModel.getPump_car_name());
                 tvPumpCar.setText(currentPumpCar.getName());
 
+                currentPouringMethod = new ContractDetailModel.PouringMethodBean();
+                currentPouringMethod.setId(templateDetailModel.getPouring_method_id()+"");
+                currentPouringMethod.setName(templateDetailModel.getPouring_method());
+                tvJZFS.setText(currentPouringMethod.getName());
+
                 tvSlump.setText(templateDetailModel.getSlump());
                 tvImpreviousGrade.setText(templateDetailModel.getImprevious_grade());
                 tvFrosGrade.setText(templateDetailModel.getFros_grade());

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -20,13 +23,16 @@ import com.alrovio.xbjs.htz.app.R;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.index.IndexFragment;
 import com.alrovio.xbjs.htz.app.ui.order.OrderFragment;
+import com.alrovio.xbjs.htz.app.ui.order.customer.ModifyOrder1Activity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +48,12 @@ import backend.Server;
 public class OrderingJobsTest extends JobTest {
 
     private static final String CUSTOMER = "13800000001";
+
+    @Before
+    public void noDraft() {
+        // the app's preferences outlive a test
+        sp().remove("order");
+    }
 
     @Test
     public void orderMadeOnTheFormIsKeptAndListedOnTheOrdersTab() {
@@ -133,6 +145,193 @@ public class OrderingJobsTest extends JobTest {
         assertEquals(orders, Server.store().orders().size());
     }
 
+    @Test
+    public void draftKeptOnBackIsReopenedFromHome() {
+        MainActivity main = logInToMain(CUSTOMER);
+        View home = home(main);
+        tap(home.findViewById(R.id.tv_draft));
+        assertEquals("还没有草稿", ShadowToast.getTextOfLatestToast());
+        tap(home.findViewById(R.id.tv_create));
+        OrderActionActivity form = openNext(main, OrderActionActivity.class);
+        loaded(form);
+        choose(form, R.id.tv_site, 1);
+        type(form, R.id.et_project_unit, "5层顶板");
+        type(form, R.id.et_project_cube, "20");
+        type(form, R.id.et_receiver, "13700000009");
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertEquals("保存草稿", text(save.getWindow().getDecorView(), R.id.tv_title));
+        save.findViewById(R.id.tv_ok).performClick();
+        assertEquals("保存草稿成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        tap(home.findViewById(R.id.tv_draft));
+        Intent edit = nextStarted(main);
+        assertEquals("draft_edit", edit.getStringExtra("from"));
+        OrderActionActivity draft = open(OrderActionActivity.class, edit);
+        loaded(draft);
+        assertEquals(Arrays.asList("草稿", "HT2024001", "2号楼", "泵送", "5层顶板", "20", "13700000009"), texts(draft, R.id.tv_title,
+                R.id.tv_contract, R.id.tv_site, R.id.tv_jzfs, R.id.et_project_unit, R.id.et_project_cube, R.id.et_receiver));
+
+        // with a draft, 下单 asks: 接着继续 opens the draft, 重新下单 a new form
+        tap(home.findViewById(R.id.tv_create));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View buttons = ask.getWindow().getDecorView();
+        assertEquals(Arrays.asList("接着继续", "重新下单"), Arrays.asList(text(buttons, R.id.tv_ok), text(buttons, R.id.tv_cancel)));
+        ask.findViewById(R.id.tv_ok).performClick();
+        assertEquals("draft_order", nextStarted(main).getStringExtra("from"));
+        tap(home.findViewById(R.id.tv_create));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertEquals("create_order", nextStarted(main).getStringExtra("from"));
+    }
+
+    @Test
+    public void templatesAreListedAddedOrderedFromAndDeleted() {
+        MainActivity main = logInToMain(CUSTOMER);
+        tap(home(main).findViewById(R.id.tv_template));
+        TemplateListActivity list = openNext(main, TemplateListActivity.class);
+        ListView rows = list.findViewById(R.id.listview);
+        idleUntil("the seed templates", () -> rows.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("教学楼垫层自卸", "1号楼顶板泵送"), names(rows));
+
+        list.findViewById(R.id.ll_more).performClick();
+        Intent add = nextStarted(list);
+        assertEquals("create_template", add.getStringExtra("from"));
+        OrderActionActivity form = open(OrderActionActivity.class, add);
+        loaded(form);
+        assertEquals("创建模板", text(form, R.id.tv_title));
+        choose(form, R.id.tv_jzfs, 1);
+        type(form, R.id.et_project_unit, "1层柱");
+        type(form, R.id.et_project_cube, "12");
+        type(form, R.id.et_receiver, "13700000009");
+        tap(form.findViewById(R.id.tv_action));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_input)).setText("1号楼柱自卸");
+        name.findViewById(R.id.tv_ok).performClick();
+        idleUntil("the new template listed", () -> rows.getAdapter().getCount() == 3);
+        assertEquals("1号楼柱自卸", names(rows).get(0));
+        assertTrue(form.isFinishing());
+        assertEquals(Arrays.asList("1号楼柱自卸", "1", "HT2024001", "1号楼", "自卸", "0", "1层柱", "12", "13700000009"),
+                fields(last("templates"), "template_name", "user_id", "contract_no", "site_name", "pouring_method", "pump_car",
+                        "project_unit", "project_cube", "consignee_phone"));
+
+        // a tap orders from seed template 7001, now the third row
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        Intent use = nextStarted(list);
+        assertEquals("create_order_by_template", use.getStringExtra("from"));
+        OrderActionActivity byTemplate = open(OrderActionActivity.class, use);
+        loaded(byTemplate);
+        assertEquals(Arrays.asList("HT2024001", "1号楼", "泵送", "48米天泵", "P6", "4层顶板", "45", "13700000001"), texts(byTemplate,
+                R.id.tv_contract, R.id.tv_site, R.id.tv_jzfs, R.id.tv_pump_car, R.id.tv_imprevious_grade, R.id.et_project_unit,
+                R.id.et_project_cube, R.id.et_receiver));
+        assertTrue("夜间施工", ((CheckBox) ((ViewGroup) byTemplate.findViewById(R.id.ll_sp)).getChildAt(1)).isChecked());
+        tap(byTemplate.findViewById(R.id.tv_action));
+        ReviewActivity review = openNext(byTemplate, ReviewActivity.class);
+        assertEquals("存为模板 hidden", View.GONE, review.findViewById(R.id.tv_template).getVisibility());
+        tap(review.findViewById(R.id.tv_send));
+        openNext(review, CreateFinishActivity.class);
+        assertEquals(Arrays.asList("1号楼", "2", "48米天泵", "4层顶板", "45", "2", "夜间施工"), fields(last("orders"),
+                "site_name", "pump_car", "pump_car_name", "project_unit", "project_cube", "special_project_ids", "special_project_names"));
+
+        // a long press deletes it
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(2, null, rows), 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleUntil("the row gone", () -> rows.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("1号楼柱自卸", "教学楼垫层自卸"), names(rows));
+        assertEquals(Arrays.asList("7002", "7003"), fields(Server.store().table("templates"), "template_id"));
+    }
+
+    @Test
+    public void orderAgainFillsTheFormFromTheOrderAndItsPreviewSavesATemplate() {
+        logIn(CUSTOMER);
+        OrderActionActivity form = open(OrderActionActivity.class, new Intent().putExtra("orderId", 1001).putExtra("from", "order_again"));
+        loaded(form);
+        assertEquals(Arrays.asList("再来一单", "HT2024001", "1号楼", "泵送", "37米天泵", "C30", "3层顶板", "50", "13700000001"), texts(form,
+                R.id.tv_title, R.id.tv_contract, R.id.tv_site, R.id.tv_jzfs, R.id.tv_pump_car, R.id.tv_grade, R.id.et_project_unit,
+                R.id.et_project_cube, R.id.et_receiver));
+        tap(form.findViewById(R.id.tv_action));
+        ReviewActivity review = openNext(form, ReviewActivity.class);
+        assertEquals("2025-07-01 08:00:00", text(review, R.id.tv_project_time));
+        tap(review.findViewById(R.id.tv_template));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_input)).setText("3层顶板");
+        name.findViewById(R.id.tv_ok).performClick();
+        idleUntil("the preview closes", review::isFinishing);
+        assertEquals("创建模板成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("3层顶板", "HT2024001", "1", "1", "泵送", "1", "C30", "3层顶板", "50", "13700000001"),
+                fields(last("templates"), "template_name", "contract_no", "site_id", "project_id", "pouring_method", "pump_car",
+                        "grade", "project_unit", "project_cube", "consignee_phone"));
+    }
+
+    @Test
+    public void modifyChangesAWaitingOrderAndKeepsALaterOrdersChangeForThePlant() {
+        logIn(CUSTOMER);
+        OrderActionActivity form = open(OrderActionActivity.class, new Intent().putExtra("orderId", 1001).putExtra("from", "modify_order"));
+        loaded(form);
+        assertEquals(Arrays.asList("订单修改", "修改", "37米天泵", "3层顶板", "50"),
+                texts(form, R.id.tv_title, R.id.tv_action, R.id.tv_pump_car, R.id.et_project_unit, R.id.et_project_cube));
+        type(form, R.id.et_project_cube, "60");
+        choose(form, R.id.tv_pump_car, 1);
+        tap(form.findViewById(R.id.tv_action));
+        idleUntil("the form closes", form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1", "60", "2", "48米天泵", "3层顶板"),
+                fields(order(1001), "status", "project_cube", "pump_car", "pump_car_name", "project_unit"));
+
+        // 1002 is 待生产: OrderDetailActivity opens the other modify screen, and the plant is to approve the change
+        ModifyOrder1Activity modify = open(ModifyOrder1Activity.class, new Intent().putExtra("orderId", 1002));
+        eventually("the order's values", "30", () -> text(modify, R.id.et_project_cube));
+        assertEquals(Arrays.asList("自卸", "2025-06-28 07:30:00"), texts(modify, R.id.tv_jzfs, R.id.tv_time));
+        type(modify, R.id.et_project_cube, "35");
+        choose(modify, R.id.tv_jzfs, 0);
+        assertEquals("泵送: its first pump car", "37米天泵", text(modify, R.id.tv_pump_car));
+        tap(modify.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", modify::isFinishing);
+        JsonObject order = order(1002);
+        assertEquals("unchanged until approved", Arrays.asList("2", "30", "自卸", "0", "修改待确认"),
+                fields(order, "status", "project_cube", "pouring_method", "pump_car", "modify_status_name"));
+        assertEquals(new JsonParser().parse("{project_cube: 35, pouring_method: '泵送', pouring_method_id: 1, pump_car: 1, pump_car_name: '37米天泵'}"),
+                order.get("change"));
+    }
+
+    @Test
+    public void olderCreateScreenMakesTheOrderOrTemplateItIsSetFor() {
+        logIn(CUSTOMER);
+        OrderCreateActivity create = open(OrderCreateActivity.class, new Intent());
+        loaded(create);
+        assertEquals(Arrays.asList("下单", "确认下单", "HT2024001", "1号楼", "泵送", "37米天泵"),
+                texts(create, R.id.tv_title, R.id.tv_action, R.id.tv_contract, R.id.tv_site, R.id.tv_jzfs, R.id.tv_pump_car));
+        choose(create, R.id.tv_site, 1);
+        choose(create, R.id.tv_pump_car, 1);
+        type(create, R.id.et_project_unit, "6层顶板");
+        type(create, R.id.et_project_cube, "28");
+        tap(create.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", create::isFinishing);
+        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1", "HT2024001", "2号楼", "泵送", "2", "6层顶板", "28", text(create, R.id.tv_time) + ":00"), fields(last("orders"),
+                "status", "contract_no", "site_name", "pouring_method", "pump_car", "project_unit", "project_cube", "project_time"));
+
+        OrderCreateActivity template = open(OrderCreateActivity.class, new Intent().putExtra("template", true));
+        loaded(template);
+        assertEquals(Arrays.asList("创建模板", "生成模板"), texts(template, R.id.tv_title, R.id.tv_action));
+        choose(template, R.id.tv_contract, 1);
+        loaded(template);
+        type(template, R.id.et_project_unit, "操场");
+        tap(template.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", template::isFinishing);
+        assertEquals(Arrays.asList("HT2024002", "教学楼", "操场"), fields(last("templates"), "contract_no", "site_name", "project_unit"));
+
+        OrderCreateActivity byTemplate = open(OrderCreateActivity.class,
+                new Intent().putExtra("template_use", true).putExtra("template_id", 7002));
+        loaded(byTemplate);
+        assertEquals(Arrays.asList("HT2024002", "教学楼", "自卸", "C25", "操场垫层", "18.5"), texts(byTemplate,
+                R.id.tv_contract, R.id.tv_site, R.id.tv_jzfs, R.id.tv_grade, R.id.et_project_unit, R.id.et_project_cube));
+        tap(byTemplate.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", byTemplate::isFinishing);
+        assertEquals(Arrays.asList("HT2024002", "2", "3", "自卸", "2", "操场垫层", "18.5"), fields(last("orders"),
+                "contract_no", "project_id", "site_id", "pouring_method", "pouring_method_id", "project_unit", "project_cube"));
+    }
+
     // ---- helpers ----
 
     /** The home tab's view, once built. */
@@ -153,12 +352,15 @@ public class OrderingJobsTest extends JobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps a picker and the row of the drop-down list it opens. */
+    /** Taps a picker (again, until its options have landed) and the row of the drop-down list it opens. */
     private static void choose(Activity screen, int picker, int row) {
-        tap(screen.findViewById(picker));
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertTrue("the picker's list", popup.isShowing());
-        ListView rows = popup.getContentView().findViewById(R.id.lv);
+        PopupWindow[] popup = new PopupWindow[1];
+        idleUntil("the picker's list", () -> {
+            tap(screen.findViewById(picker));
+            popup[0] = shadowOf(app()).getLatestPopupWindow();
+            return popup[0] != null && popup[0].isShowing();
+        });
+        ListView rows = popup[0].getContentView().findViewById(R.id.lv);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         ShadowLooper.idleMainLooper();
     }
@@ -169,6 +371,31 @@ public class OrderingJobsTest extends JobTest {
             texts.add(text(screen, id));
         }
         return texts;
+    }
+
+    private static List<String> names(ListView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(text(rows.getAdapter().getView(i, null, rows), R.id.tv_name));
+        }
+        return names;
+    }
+
+    private static JsonObject order(int id) {
+        return Server.store().orders().stream().filter(o -> o.get("order_id").getAsInt() == id).findFirst().get();
+    }
+
+    private static JsonObject last(String table) {
+        List<JsonObject> rows = Server.store().table(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    private static List<String> fields(List<JsonObject> rows, String key) {
+        List<String> values = new ArrayList<>();
+        for (JsonObject row : rows) {
+            values.add(row.get(key).getAsString());
+        }
+        return values;
     }
 
     private static List<String> fields(JsonObject row, String... keys) {
