@@ -99,7 +99,7 @@ public class OrderingJobsTest extends JobTest {
                 R.id.tv_project_cube, R.id.tv_special_project_names));
         tap(review.findViewById(R.id.tv_send));
         CreateFinishActivity finish = openNext(review, CreateFinishActivity.class);
-        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        toasted("创建订单成功");
         int orders = Server.store().orders().size();
         JsonObject order = Server.store().orders().get(orders - 1);
         assertEquals(entered, fields(order, "contract_no", "site_name", "pouring_method", "pump_car_name", "grade", "slump",
@@ -132,14 +132,14 @@ public class OrderingJobsTest extends JobTest {
         loaded(form);
         int orders = Server.store().orders().size();
         tap(form.findViewById(R.id.tv_action));
-        assertEquals("部位不能为空", ShadowToast.getTextOfLatestToast());
+        toasted("部位不能为空");
         type(form, R.id.et_project_unit, "5层顶板");
         tap(form.findViewById(R.id.tv_action));
-        assertEquals("方量不能为空", ShadowToast.getTextOfLatestToast());
+        toasted("方量不能为空");
         type(form, R.id.et_project_cube, "20");
         type(form, R.id.et_receiver, "1370000000");
         tap(form.findViewById(R.id.tv_action));
-        assertEquals("10 digits", "收料人不能为空", ShadowToast.getTextOfLatestToast());
+        toasted("收料人不能为空");  // 10 digits
         idle(200);
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(orders, Server.store().orders().size());
@@ -150,7 +150,7 @@ public class OrderingJobsTest extends JobTest {
         MainActivity main = logInToMain(CUSTOMER);
         View home = home(main);
         tap(home.findViewById(R.id.tv_draft));
-        assertEquals("还没有草稿", ShadowToast.getTextOfLatestToast());
+        toasted("还没有草稿");
         tap(home.findViewById(R.id.tv_create));
         OrderActionActivity form = openNext(main, OrderActionActivity.class);
         loaded(form);
@@ -162,7 +162,7 @@ public class OrderingJobsTest extends JobTest {
         Dialog save = ShadowDialog.getLatestDialog();
         assertEquals("保存草稿", text(save.getWindow().getDecorView(), R.id.tv_title));
         save.findViewById(R.id.tv_ok).performClick();
-        assertEquals("保存草稿成功", ShadowToast.getTextOfLatestToast());
+        toasted("保存草稿成功");
         assertTrue(form.isFinishing());
 
         tap(home.findViewById(R.id.tv_draft));
@@ -257,7 +257,7 @@ public class OrderingJobsTest extends JobTest {
         ((EditText) name.findViewById(R.id.et_input)).setText("3层顶板");
         name.findViewById(R.id.tv_ok).performClick();
         idleUntil("the preview closes", review::isFinishing);
-        assertEquals("创建模板成功", ShadowToast.getTextOfLatestToast());
+        toasted("创建模板成功");
         assertEquals(Arrays.asList("3层顶板", "HT2024001", "1", "1", "泵送", "1", "C30", "3层顶板", "50", "13700000001"),
                 fields(last("templates"), "template_name", "contract_no", "site_id", "project_id", "pouring_method", "pump_car",
                         "grade", "project_unit", "project_cube", "consignee_phone"));
@@ -274,7 +274,7 @@ public class OrderingJobsTest extends JobTest {
         choose(form, R.id.tv_pump_car, 1);
         tap(form.findViewById(R.id.tv_action));
         idleUntil("the form closes", form::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        toasted("修改成功");
         assertEquals(Arrays.asList("1", "60", "2", "48米天泵", "3层顶板"),
                 fields(order(1001), "status", "project_cube", "pump_car", "pump_car_name", "project_unit"));
 
@@ -307,7 +307,7 @@ public class OrderingJobsTest extends JobTest {
         type(create, R.id.et_project_cube, "28");
         tap(create.findViewById(R.id.tv_action));
         idleUntil("the screen closes", create::isFinishing);
-        assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
+        toasted("创建订单成功");
         assertEquals(Arrays.asList("1", "HT2024001", "2号楼", "泵送", "2", "6层顶板", "28", text(create, R.id.tv_time) + ":00"), fields(last("orders"),
                 "status", "contract_no", "site_name", "pouring_method", "pump_car", "project_unit", "project_cube", "project_time"));
 
@@ -333,6 +333,11 @@ public class OrderingJobsTest extends JobTest {
     }
 
     // ---- helpers ----
+
+    /** Some screens of earlier tests stay subscribed to EventBus and reload, toasting over the latest toast. */
+    private static void toasted(String message) {
+        assertTrue(message, ShadowToast.showedToast(message));
+    }
 
     /** The home tab's view, once built. */
     private static View home(MainActivity main) {
