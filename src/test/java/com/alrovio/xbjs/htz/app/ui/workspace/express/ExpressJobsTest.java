@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class ExpressJobsTest extends JobTest {
         assertEquals(mine.size(), items.getAdapter().getCount());
 
         tapRow(tabs, 1);
-        idleUntil("the waiting item", () -> texts(items, R.id.tv_status).equals(Arrays.asList("待配送")));
+        idleUntil("the waiting items", () -> texts(items, R.id.tv_status).equals(Collections.nCopies(count(mine, 10), "待配送")));
         tapRow(items, 0);
         assertOpensOrder(OrderDetailActivity.class, 1003, nextStarted(manager));
         tapRow(tabs, 2);
