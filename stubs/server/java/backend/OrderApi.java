@@ -37,6 +37,14 @@ final class OrderApi {
         routes.put("api/order/detail", OrderApi::detail);
         routes.put("api/order/comment-list", OrderApi::commentList);
         routes.put("api/order/comment-detail", OrderApi::commentDetail);
+        routes.put("api/order/cancel", OrderApi::cancel);
+        routes.put("api/order/is-allow", OrderApi::answerRequest);
+        routes.put("api/order/approve", OrderApi::approveChange);
+        routes.put("api/order/refuse", OrderApi::refuseChange);
+        routes.put("api/order/exception-solved", OrderApi::exceptionSolved);
+        routes.put("api/order/send-reminder", OrderApi::reminder);
+        routes.put("api/order/get-comment-item", OrderApi::ratingItems);
+        routes.put("api/order/evaluate", OrderApi::evaluate);
     }
 
     /** The order of the param order_id, among the logged-in user's orders. */
@@ -238,6 +246,174 @@ final class OrderApi {
                 break;
         }
         return status == 4 ? Arrays.asList("上报异常") : new ArrayList<>();
+    }
+
+    private static void needOperation(JsonObject order, String role, String... names) {
+        for (String name : names) {
+            if (operations(order, role).contains(name)) {
+                return;
+            }
+        }
+        throw refuse("订单" + HomeApi.ORDER_STATUS[num(order, "status")] + ",不能" + names[0]);
+    }
+
+    /**
+     * {order_id, reason}: a customer's order still 待确认, or a plant's refusal to produce, is cancelled (7) at once;
+     * a customer's order the plant has confirmed keeps the request for the plant to answer (is-allow).
+     */
+    private static Object cancel(Req r) {
+        JsonObject user = r.user();
+        JsonObject order = order(r, user);
+        String role = str(user, "role_type");
+        needOperation(order, role, "取消订单", "拒绝生产");
+        String reason = r.need("reason");
+        if ("CUSTOMER".equals(role) && num(order, "status") == 2) {
+            order.addProperty("cancel_request", reason);
+            order.addProperty("cancel_status_name", "取消待确认");
+        } else {
+            order.addProperty("status", 7);
+            order.addProperty("cancel_reason", reason);
+        }
+        return null;
+    }
+
+    /** {order_id, type 1 agree | 2 refuse}: the plant's answer to the customer's pending cancel, else change. */
+    private static Object answerRequest(Req r) {
+        JsonObject user = r.user();
+        JsonObject order = order(r, user);
+        needOperation(order, str(user, "role_type"), "同意取消", "同意修改");
+        int type = r.integer("type", 0);
+        if (type != 1 && type != 2) {
+            throw refuse("type格式错误");
+        }
+        if (!order.has("cancel_request")) {
+            return type == 1 ? approveChange(r) : refuseChange(r);
+        }
+        if (type == 1) {
+            order.addProperty("status", 7);
+            order.addProperty("cancel_reason", str(order, "cancel_request"));
+        }
+        order.remove("cancel_request");
+        order.addProperty("cancel_status_name", "");
+        return null;
+    }
+
+    /** {order_id}: the plant agrees to the customer's pending change, which the order then takes. */
+    private static Object approveChange(Req r) {
+        JsonObject user = r.user();
+        JsonObject order = order(r, user);
+        needOperation(order, str(user, "role_type"), "同意修改");
+        for (Map.Entry<String, JsonElement> field : order.getAsJsonObject("change").entrySet()) {
+            order.add(field.getKey(), field.getValue());
+        }
+        order.remove("change");
+        order.addProperty("modify_status_name", "");
+        return null;
+    }
+
+    /** {order_id}: the plant refuses the customer's pending change; the order stays as it was. */
+    private static Object refuseChange(Req r) {
+        JsonObject user = r.user();
+        JsonObject order = order(r, user);
+        needOperation(order, str(user, "role_type"), "拒绝修改");
+        order.remove("change");
+        order.addProperty("modify_status_name", "");
+        return null;
+    }
+
+    /** {order_id}: an exception order (6) goes on: 配送中 (4) once it has waybill items, else 待配送 (3). */
+    private static Object exceptionSolved(Req r) {
+        JsonObject order = order(r, r.user());
+        if (num(order, "status") != 6) {
+            throw refuse("订单没有待解决的异常");
+        }
+        order.addProperty("status", items(r.store, order).isEmpty() ? 3 : 4);
+        order.addProperty("exception_solved_time", AccountApi.now());
+        return null;
+    }
+
+    /** {order_id}: the customer hurries an order waiting for production; the plant's users get a message. */
+    private static Object reminder(Req r) {
+        JsonObject order = order(r, r.user());
+        if (num(order, "status") != 2) {
+            throw refuse("订单" + HomeApi.ORDER_STATUS[num(order, "status")] + ",不能催货");
+        }
+        order.addProperty("reminders", num(order, "reminders") + 1);
+        for (JsonObject plantUser : HomeApi.where(r.store.rows("users"), u -> "PLANT".equals(str(u, "role_type")) && num(u, "plant_id") == num(order, "plant_id"))) {
+            JsonObject message = new JsonObject();
+            message.addProperty("message_id", r.store.nextId("messages", "message_id"));
+            message.addProperty("user_id", num(plantUser, "user_id"));
+            message.addProperty("type", 2);
+            message.addProperty("status", 0);
+            message.addProperty("title", "客户催货");
+            message.addProperty("content", customerName(r.store, order) + "催促订单" + str(order, "order_id") + "尽快生产。");
+            message.addProperty("create_time", AccountApi.now());
+            r.store.rows("messages").add(message);
+        }
+        return null;
+    }
+
+    /** The parties a role rates. */
+    private static List<String> rated(String role) {
+        return "CUSTOMER".equals(role) ? Arrays.asList("EXPRESS", "PLANT") : "PLANT".equals(role) ? Arrays.asList("CUSTOMER") : new ArrayList<>();
+    }
+
+    /** CommentConfigModel {}: the rating items of the parties the user's role rates, by party. */
+    private static Object ratingItems(Req r) {
+        List<String> parties = rated(str(r.user(), "role_type"));
+        JsonObject reply = new JsonObject();
+        for (String party : parties) {
+            JsonArray items = new JsonArray();
+            for (JsonObject item : HomeApi.where(r.store.rows("comment_items"), i -> party.equals(str(i, "type")))) {
+                items.add(Req.pick(item, "id", "name"));
+            }
+            reply.add(party, items);
+        }
+        return reply;
+    }
+
+    /** {order_id, items[{id, score 1-5, item_name, type}], remark?, pic?}: one comment per finished order and role. */
+    private static Object evaluate(Req r) {
+        JsonObject user = r.user();
+        JsonObject order = order(r, user);
+        String role = str(user, "role_type");
+        if (num(order, "status") != 5 || rated(role).isEmpty()) {
+            throw refuse("订单" + HomeApi.ORDER_STATUS[num(order, "status")] + ",不能评价");
+        }
+        if (!HomeApi.where(r.store.rows("comments"), c -> num(c, "order_id") == num(order, "order_id") && role.equals(str(c, "evaluate_role"))).isEmpty()) {
+            throw refuse("订单已评价");
+        }
+        JsonArray items = new JsonArray();
+        JsonElement asked = r.params.get("items");
+        for (JsonElement each : asked != null && asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+            JsonObject item = r.store.find("comment_items", "id", str(each.getAsJsonObject(), "id"));
+            int score = num(each.getAsJsonObject(), "score");
+            if (item == null || !rated(role).contains(str(item, "type")) || score < 1 || score > 5) {
+                throw refuse("评价项错误");
+            }
+            JsonObject rating = Req.pick(item, "id", "type");
+            rating.addProperty("item_name", str(item, "name"));
+            rating.addProperty("score", score);
+            items.add(rating);
+        }
+        if (items.size() == 0) {
+            throw refuse("items不能为空");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment_id", r.store.nextId("comments", "comment_id"));
+        comment.addProperty("order_id", num(order, "order_id"));
+        comment.addProperty("user_id", num(user, "user_id"));
+        comment.addProperty("evaluate_role", role);
+        comment.addProperty("remark", r.str("remark"));
+        JsonArray pics = new JsonArray();
+        if (!r.str("pic").isEmpty()) {
+            pics.add(r.str("pic"));
+        }
+        comment.add("pic", pics);
+        comment.addProperty("create_time", AccountApi.now());
+        comment.add("items", items);
+        r.store.rows("comments").add(comment);
+        return null;
     }
 
     /** The comments on the user's orders given by the user's role (type 1) or by the other side (type 2), newest first. */
