@@ -204,8 +204,8 @@ final class OrderApi {
                     JsonObject rating = new JsonObject();
                     rating.addProperty("score", str(item, "score"));
                     rating.addProperty("item_name", str(item, "item_name"));
-                    // lower case: the app sorts received and given ratings by "express" / "plant"
-                    rating.addProperty("type", str(item, "type").toLowerCase());
+                    // the party rated, or for a received one the rating party: lower case, as the app sorts them
+                    rating.addProperty("type", (mine ? str(item, "type") : str(comment, "evaluate_role")).toLowerCase());
                     (mine ? given : received).add(rating);
                 }
             }

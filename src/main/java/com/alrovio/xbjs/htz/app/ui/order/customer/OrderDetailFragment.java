@@ -227,6 +227,8 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
         tvStatus = view.findViewById(R.id.tv_status);
 
         tvTuiTu = view.findViewById(R.id.tv_tuitu);
+        // The shared layout hides 退土, which only this page offers.
+        tvTuiTu.setVisibility(View.VISIBLE);
 
         tvTuiTu.setOnClickListener(new View.OnClickListener() {
             @Override

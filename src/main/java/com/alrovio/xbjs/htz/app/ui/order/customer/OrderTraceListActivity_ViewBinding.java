@@ -34,8 +34,8 @@ public class OrderTraceListActivity_ViewBinding extends BaseActivity_ViewBinding
         // findRequiredViewAsType throws if an id is missing or the view has a different type.
         target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
         target.flMap = Utils.findRequiredViewAsType(source, R.id.fl_map, "field 'flMap'", FrameLayout.class);
-        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh1, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout1, "field 'stateLayout'", StateLayout.class);
         target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
         target.tvShowCarNo = Utils.findRequiredViewAsType(source, R.id.tv_show_car_no, "field 'tvShowCarNo'", TextView.class);
     }
