@@ -298,13 +298,19 @@ final class OrderApi {
         return null;
     }
 
-    /** {order_id}: the plant agrees to the customer's pending change, which the order then takes. */
+    /** {order_id}: the plant agrees to the customer's pending change, which the order then takes (with its site's location). */
     private static Object approveChange(Req r) {
         JsonObject user = r.user();
         JsonObject order = order(r, user);
         needOperation(order, str(user, "role_type"), "同意修改");
         for (Map.Entry<String, JsonElement> field : order.getAsJsonObject("change").entrySet()) {
             order.add(field.getKey(), field.getValue());
+        }
+        JsonObject contract = r.store.find("contracts", "contract_no", str(order, "contract_no"));
+        for (JsonElement site : contract == null ? new JsonArray() : contract.getAsJsonArray("sites")) {
+            if (num(site.getAsJsonObject(), "id") == num(order, "site_id")) {
+                order.addProperty("location", str(site.getAsJsonObject(), "location"));
+            }
         }
         order.remove("change");
         order.addProperty("modify_status_name", "");
