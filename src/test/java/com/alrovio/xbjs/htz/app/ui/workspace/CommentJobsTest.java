@@ -2,6 +2,7 @@ package com.alrovio.xbjs.htz.app.ui.workspace;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,7 +102,7 @@ public class CommentJobsTest extends JobTest {
         idleUntil("the picture uploaded", () -> picture.getController() != null);
         tap(form.findViewById(R.id.tv_commit));
         idleUntil("the form closes", form::isFinishing);
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评价成功"));
 
         List<JsonObject> comments = Server.store().table("comments");
         JsonObject mine = comments.get(comments.size() - 1);

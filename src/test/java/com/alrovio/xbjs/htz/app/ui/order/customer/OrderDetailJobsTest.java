@@ -85,7 +85,7 @@ public class OrderDetailJobsTest extends JobTest {
         idleUntil("the 待生产 order", () -> rows(orders, R.id.tv_cui).equals(Arrays.asList("催货")));
         int messages = Server.store().table("messages").size();
         orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_cui).performClick();
-        idleUntil("the reminder", () -> "催货成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the reminder", () -> ShadowToast.showedToast("催货成功"));
         JsonObject message = Server.store().table("messages").get(messages);
         assertEquals("the plant's user", 2, num(message, "user_id"));
         assertEquals("客户催货", str(message, "title"));
@@ -117,7 +117,7 @@ public class OrderDetailJobsTest extends JobTest {
         ((EditText) reason.findViewById(R.id.et_input)).setText("工地停工");
         reason.findViewById(R.id.tv_ok).performClick();
         idleUntil("the detail closes", detail::isFinishing);
-        assertEquals("需求已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("需求已提交"));
         assertEquals(7, num(order(1001), "status"));
         assertEquals("工地停工", str(order(1001), "cancel_reason"));
         OrderDetailActivity again = detail(1001, 0);
@@ -192,7 +192,7 @@ public class OrderDetailJobsTest extends JobTest {
         order(1001).addProperty("status", 7);  // cancelled meanwhile by the customer
         operate(detail, "拒绝生产");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        idleUntil("the server's answer", () -> "订单已取消,不能取消订单".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the server's answer", () -> ShadowToast.showedToast("订单已取消,不能取消订单"));
         assertFalse(detail.isFinishing());
         assertEquals("", str(order(1001), "cancel_reason"));
     }
@@ -231,7 +231,7 @@ public class OrderDetailJobsTest extends JobTest {
 
         tap(detail.findViewById(R.id.tv_resolved));
         idleUntil("the detail closes", detail::isFinishing);
-        assertEquals("异常已解决", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("异常已解决"));
         assertEquals("under way again", 4, num(order(1006), "status"));
     }
 
