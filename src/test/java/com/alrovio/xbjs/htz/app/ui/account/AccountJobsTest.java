@@ -87,7 +87,7 @@ public class AccountJobsTest extends JobTest {
             assertEquals(role[0], sp().getString("phone"));
             assertEquals(PASSWORD, sp().getString("password"));
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            MainActivity main = open(MainActivity.class, next);
             List<String> tabs = new ArrayList<>();
             TabLayout tabLayout = main.findViewById(R.id.tabLayout);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
