@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Every call is a POST answered {"code":0,"msg":"","data":...}: code 201 when the login is missing or unknown, 1 with
@@ -37,6 +38,8 @@ public final class Server {
     private static final Map<String, Api> ROUTES = new HashMap<>();
     private static Store store;
     private static volatile String baseUrl;
+    private static final AtomicInteger busy = new AtomicInteger();
+    private static volatile long lastAnswered;
 
     static {
         AccountApi.register(ROUTES);
@@ -81,6 +84,11 @@ public final class Server {
         return baseUrl;
     }
 
+    /** True when no request is being answered and none was for the given time (tests wait for it before closing screens). */
+    public static boolean quiet(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswered >= ms;
+    }
+
     /** Standalone: java backend.Server [port] (default 8080); runs until killed. */
     public static void main(String[] args) throws InterruptedException {
         synchronized (Server.class) {
@@ -117,6 +125,7 @@ public final class Server {
 
     /** Never lets anything escape: the app's crash handler would end the test JVM. */
     private static void serve(HttpExchange exchange) {
+        busy.incrementAndGet();
         try {
             byte[] reply;
             boolean about = ABOUT_US.equals(exchange.getRequestURI().getPath().replaceAll("^/+", ""));
@@ -138,6 +147,8 @@ public final class Server {
             } catch (Throwable ignored) {
                 // same
             }
+            lastAnswered = System.currentTimeMillis();
+            busy.decrementAndGet();
         }
     }
 

@@ -62,6 +62,12 @@ public abstract class JobTest {
 
     @After
     public void closeScreens() {
+        // replies still on their way land while the screens that asked for them are open and this test keeps what
+        // they throw: landing in the next test's setup, they would reach the app's crash handler, which ends the JVM
+        long end = System.currentTimeMillis() + 3000;
+        while (!Server.quiet(100) && System.currentTimeMillis() < end) {
+            idle(10);
+        }
         // runs what the last taps posted: ButterKnife's click debounce (a static flag) re-enables every click only so
         ShadowLooper.idleMainLooper();
         // the screens unregister from EventBus, whose default instance outlives the test

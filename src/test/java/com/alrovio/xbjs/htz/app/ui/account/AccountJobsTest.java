@@ -131,7 +131,7 @@ public class AccountJobsTest extends JobTest {
         app().setModel((UserModel) requestLogin(CUSTOMER, PASSWORD));
         Server.reset();  // the server forgets every session
         // UserInfoActivity loads get-user-ext, which needs a login: answered 201
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity info = open(UserInfoActivity.class, null);
         Intent next = nextStarted(info);
         assertOpens(LoginActivity.class, next);
         assertTrue("started from the application", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -143,7 +143,7 @@ public class AccountJobsTest extends JobTest {
     public void logoutFromSettingsForgetsPasswordKeepsPhone() {
         nextStarted(typeLogin(CUSTOMER, PASSWORD));
         assertEquals("saved by the login", PASSWORD, sp().getString("password"));
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = open(SettingActivity.class, null);
         setting.findViewById(R.id.tv_logout).performClick();
         Intent next = nextStarted(setting);
         assertOpens(LoginActivity.class, next);
@@ -152,20 +152,19 @@ public class AccountJobsTest extends JobTest {
         assertNull(sp().getString("password", null));
         assertEquals(CUSTOMER, sp().getString("phone"));
         // the login screen offers the phone again
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = open(LoginActivity.class, next);
         assertEquals(CUSTOMER, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
     }
 
     @Test
     public void changePasswordFromMine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(typeLogin(CUSTOMER, PASSWORD)))
-                .setup().get();
+        MainActivity main = logInToMain(CUSTOMER);
         idleUntil("MineFragment's view", () -> fragment(main, MineFragment.class) != null && fragment(main, MineFragment.class).getView() != null);
         fragment(main, MineFragment.class).getView().findViewById(R.id.ll_change_pwd).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertOpens(ChangePasswordActivity.class, open);
 
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
+        ChangePasswordActivity change = open(ChangePasswordActivity.class, open);
         type(change, R.id.et_old_password, PASSWORD);
         type(change, R.id.et_new_password, "654321");
         type(change, R.id.et_confirm_password, "654321");

@@ -62,7 +62,7 @@ public class ExpressJobsTest extends JobTest {
         List<String> statuses = texts(traces, R.id.tv_status);
         tapRow(traces, statuses.indexOf("配送中"));
         assertOpensOrder(WayBillListActivity.class, 1004, nextStarted(main));
-        tapRow(traces, statuses.indexOf("待配送"));
+        tapRow(traces, statuses.lastIndexOf("待配送"));
         assertOpensOrder(OrderDetailActivity.class, 1003, nextStarted(main));
 
         home.findViewById(R.id.tv_order).performClick();
