@@ -6,23 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
+import com.alrovio.xbjs.htz.app.model.IndexModel;
+import com.alrovio.xbjs.htz.app.ui.MainActivity;
+import com.alrovio.xbjs.htz.app.ui.account.ContractActivity;
+import com.alrovio.xbjs.htz.app.ui.index.PlantIndexFragment;
+import com.alrovio.xbjs.htz.app.ui.index.customer.AccountActivity;
+import com.alrovio.xbjs.htz.app.ui.order.plant.OrderComfirmActivity;
+import com.alrovio.xbjs.htz.app.ui.workspace.CommentCenterActivity;
+import com.alrovio.xbjs.htz.app.ui.workspace.PlantWorkSpaceFragment;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -30,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
-
-import com.alrovio.xbjs.htz.app.widget.MtitlePopupWindow;
 
 import backend.Server;
 
@@ -61,7 +63,7 @@ public class PlantJobsTest extends JobTest {
         assertNull(find("partners", "id", 11021));
 
         // a tap edits the haulier in AddExpressActivity; the list reloads on AddExpressEvent
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        tap(list, 1);
         AddExpressActivity edit = openNext(manager, AddExpressActivity.class);
         assertEquals("13900000007", text(edit, R.id.et_phone));
         type(edit, R.id.et_name, "周安平");
@@ -88,25 +90,85 @@ public class PlantJobsTest extends JobTest {
         manager.getSmartRefreshLayout().autoRefresh();
         eventually("listed after the pull", "物流公司：远航运输有限公司", () -> rowText(list, 2, R.id.tv_express_name));
 
-        // 添加物流 on the picker: one typed by hand; an 11-character phone that is not one is refused
+        // 添加物流 on the picker: one typed by hand, unregistered
         SelectExpressActivity again = open(SelectExpressActivity.class, null);
         ShadowView.clickOn(again.findViewById(R.id.ll_more));
         AddExpressActivity add = openNext(again, AddExpressActivity.class);
-        type(add, R.id.et_contract, "HT11031");
-        type(add, R.id.et_express, "城东运输队");
-        type(add, R.id.et_name, "吴东");
-        type(add, R.id.et_phone, "1390000000");
-        assertFalse("10 digits", add.findViewById(R.id.btn_action).isEnabled());
-        type(add, R.id.et_phone, "23900000009");
-        ShadowView.clickOn(add.findViewById(R.id.btn_action));
-        eventually("the server's refusal", "手机号格式不正确", ShadowToast::getTextOfLatestToast);
-        assertFalse(add.isFinishing());
-        type(add, R.id.et_phone, "13900000009");
+        typeHaulier(add, "13900000009");
         ShadowView.clickOn(add.findViewById(R.id.btn_action));
         idleUntil("added by hand", add::isFinishing);
         eventually("listed", "联系电话：13900000009(待注册)", () -> rowText(list, 3, R.id.tv_express_car_phone));
         JsonObject haulier = find("hauliers", "name", "城东运输队");
         assertEquals("HT11031", find("partners", "express_id", haulier.get("id").getAsInt()).get("contract_no").getAsString());
+    }
+
+    @Test
+    public void aHaulierPhoneThatIsNoMobileNumberIsRefused() {
+        logIn(PLANT);
+        AddExpressActivity add = open(AddExpressActivity.class, null);
+        typeHaulier(add, "1390000000");
+        assertFalse("10 digits: the button stays off", add.findViewById(R.id.btn_action).isEnabled());
+        typeHaulier(add, "23900000009");
+        ShadowView.clickOn(add.findViewById(R.id.btn_action));
+        eventually("the server's refusal, toasted", "手机号格式不正确", ShadowToast::getTextOfLatestToast);
+        assertFalse(add.isFinishing());
+        assertNull(find("hauliers", "name", "城东运输队"));
+    }
+
+    @Test
+    public void confirmingProductionHandsTheOrderToTheTickedHauliers() {
+        MainActivity main = logInToMain(PLANT);
+        ListView home = homeList(main);
+        eventually("order 1002 on the home", "待生产", () -> status(home, 1002));
+
+        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, new Intent().putExtra("orderId", 1002));
+        ListView list = confirm.findViewById(R.id.listview);
+        idleUntil("the partner hauliers", () -> list.getAdapter().getCount() == 3);
+        tap(list, 1);
+        tap(list, 2);
+        ShadowView.clickOn(confirm.findViewById(R.id.btn_action));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleUntil("confirmed", confirm::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = find("orders", "order_id", 1002);
+        assertEquals(3, order.get("status").getAsInt());
+        assertEquals("安平运输队 (2) and 捷运物流 (11003)", "[2,11003]", order.get("express_ids").toString());
+        eventually("the home reloaded on ActionEvent", "待配送", () -> status(home, 1002));
+    }
+
+    @Test
+    public void confirmingWithNoHaulierTickedIsRefused() {
+        logIn(PLANT);
+        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, new Intent().putExtra("orderId", 1002));
+        ListView list = confirm.findViewById(R.id.listview);
+        idleUntil("the partner hauliers", () -> list.getAdapter().getCount() == 3);
+        View action = confirm.findViewById(R.id.btn_action);
+        assertFalse("none ticked", action.isEnabled());
+        tap(list, 0);
+        assertTrue(action.isEnabled());
+        tap(list, 0);
+        assertFalse("ticked and unticked", action.isEnabled());
+        assertEquals(2, find("orders", "order_id", 1002).get("status").getAsInt());
+    }
+
+    @Test
+    public void workspaceOpensCommentsStatementAndStatistics() {
+        MainActivity main = logInToMain(PLANT);
+        idleUntil("the workspace tab", () -> fragment(main, PlantWorkSpaceFragment.class) != null
+                && fragment(main, PlantWorkSpaceFragment.class).getView() != null);
+        View workspace = fragment(main, PlantWorkSpaceFragment.class).getView();
+        workspace.findViewById(R.id.ll_comment_center).performClick();
+        assertEquals("评价中心", text(openNext(main, CommentCenterActivity.class), R.id.tv_title));
+        workspace.findViewById(R.id.ll_scbb).performClick();
+        Intent statement = nextStarted(main);
+        assertEquals("by project", 1, statement.getIntExtra("from", 0));
+        assertOpens(AccountActivity.class, statement);
+        assertEquals("对账单", text(open(AccountActivity.class, statement), R.id.tv_title));
+        workspace.findViewById(R.id.ll_tjxx).performClick();
+        Intent statistics = nextStarted(main);
+        assertOpens(ContractActivity.class, statistics);
+        assertEquals("统计信息", statistics.getStringExtra("title"));
+        assertEquals("http://api.sample.example/statistic/index", statistics.getStringExtra("url"));
     }
 
     // ---- helpers ----
@@ -120,16 +182,49 @@ public class PlantJobsTest extends JobTest {
         return null;
     }
 
+    private static void typeHaulier(AddExpressActivity add, String phone) {
+        type(add, R.id.et_contract, "HT11031");
+        type(add, R.id.et_express, "城东运输队");
+        type(add, R.id.et_name, "吴东");
+        type(add, R.id.et_phone, phone);
+    }
+
+    /** The plant home's order-trace list. */
+    private static ListView homeList(MainActivity main) {
+        idleUntil("the home tab", () -> fragment(main, PlantIndexFragment.class) != null
+                && fragment(main, PlantIndexFragment.class).getView() != null);
+        return fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.listview);
+    }
+
+    /** The status an order's home row shows ("" when the order is not listed). */
+    private static String status(ListView home, int orderId) {
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            if (((IndexModel.InfoBean) home.getAdapter().getItem(i)).getOrder_id() == orderId) {
+                return rowText(home, i, R.id.tv_status).replaceFirst(".*：", "");
+            }
+        }
+        return "";
+    }
+
     /** A row's text as the list's adapter draws it (shown or scrolled off). */
     private static String rowText(ListView list, int row, int id) {
         return row < list.getAdapter().getCount() ? text(list.getAdapter().getView(row, null, list), id) : "(no row " + row + ")";
     }
 
+    /** The row's view, the list scrolled to it (its layout pass waits for the next frame). */
+    private static View shown(ListView list, int row) {
+        list.setSelection(row);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list.getChildAt(row - list.getFirstVisiblePosition());
+    }
+
+    private static void tap(ListView list, int row) {
+        list.performItemClick(shown(list, row), row, row);
+    }
+
     /** Holds a finger on a row until the list's long-press fires. */
     private static void longPress(ListView list, int row) {
-        list.setSelection(row);  // scrolled to it; the layout pass waits for the next frame
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        View child = shown(list, row);
         float x = child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
