@@ -75,6 +75,7 @@ public class PlantProjectManagerActivity extends BaseActivity implements
     adapter = new PlantProjectListAdapter(datas, this);
     listView.setAdapter(adapter);
     listView.setOnItemLongClickListener(this);
+    listView.setOnItemClickListener(this);
     getData();
   }
 

@@ -8,27 +8,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
 import com.alrovio.xbjs.htz.app.model.IndexModel;
+import com.alrovio.xbjs.htz.app.model.ProjectListModel;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.account.ContractActivity;
 import com.alrovio.xbjs.htz.app.ui.index.PlantIndexFragment;
 import com.alrovio.xbjs.htz.app.ui.index.customer.AccountActivity;
+import com.alrovio.xbjs.htz.app.ui.index.customer.MessageActivity;
+import com.alrovio.xbjs.htz.app.ui.index.customer.PlanListActivity;
+import com.alrovio.xbjs.htz.app.ui.index.plant.BindProjectActivity;
+import com.alrovio.xbjs.htz.app.ui.order.customer.ErrorOrderActivity;
 import com.alrovio.xbjs.htz.app.ui.order.plant.OrderComfirmActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.CommentCenterActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.PlantWorkSpaceFragment;
+import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberActivity;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +57,112 @@ import backend.Server;
 public class PlantJobsTest extends JobTest {
 
     private static final String PLANT = "13800000002";
+
+    /** Lets the bindings' debouncing (one static flag for every view) re-enable taps before the screens close. */
+    @After
+    public void letTapsSettle() {
+        idle(10);
+    }
+
+    @Test
+    public void homeFilterKeepsTheTickedProjectsOrdersAndShortcutsOpen() {
+        MainActivity main = logInToMain(PLANT);
+        ListView home = homeList(main);
+        eventually("all open orders", "[1006, 1004, 1003, 1002, 1001]", () -> orders(home));
+
+        fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.tv_project).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView projects = sheet.findViewById(R.id.listview);
+        idleUntil("the plant's 11 projects", () -> projects.getAdapter().getCount() == 11);
+        tap(projects, position(projects, 2));
+        tap(projects, position(projects, 11009));
+        sheet.findViewById(R.id.tv_ok).performClick();
+        eventually("project 2's open order only", "[1003]", () -> orders(home));
+
+        View view = fragment(main, PlantIndexFragment.class).getView();
+        view.findViewById(R.id.tv_error).performClick();
+        assertOpens(ErrorOrderActivity.class, nextStarted(main));
+        idle(10);  // taps a moment apart: the bindings' debouncing
+        view.findViewById(R.id.iv_plan).performClick();
+        assertOpens(PlanListActivity.class, nextStarted(main));
+        idle(10);
+        view.findViewById(R.id.tv_message).performClick();
+        assertOpens(MessageActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void projectIsBoundFromTheHomeAndCreatedFromTheProjectManager() {
+        Server.store().user(PLANT).addProperty("verify_status", 1);
+        MainActivity main = logInToMain(PLANT);
+        idleUntil("the home tab", () -> fragment(main, PlantIndexFragment.class) != null
+                && fragment(main, PlantIndexFragment.class).getView() != null);
+        View add = fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.ll_add);
+        assertEquals("unverified", View.VISIBLE, add.getVisibility());
+        add.findViewById(R.id.tv_add).performClick();
+        BindProjectActivity bind = openNext(main, BindProjectActivity.class);
+        assertEquals("绑定工程", text(bind, R.id.tv_title));
+        lookUp(bind, "HT11010");
+        eventually("the contract's project", "钱塘湾花园", () -> text(bind, R.id.tv_project_name));
+        assertEquals("宏达建工有限公司", text(bind, R.id.tv_company_name));
+        assertEquals("李明", text(bind, R.id.tv_user_name));
+        assertEquals("first site", "1号地块", text(bind, R.id.tv_site));
+        ShadowView.clickOn(bind.findViewById(R.id.tv_site));
+        pick(1);
+        assertEquals("2号地块", text(bind, R.id.tv_site));
+        type(bind, R.id.et_project_address, "江东大道9号");
+        ShadowView.clickOn(bind.findViewById(R.id.btn_action));
+        idleUntil("bound", bind::isFinishing);
+        assertTrue(ShadowToast.showedToast("绑定成功"));
+        assertEquals("BindEvent hides 添加", View.GONE, add.getVisibility());
+        JsonObject project = find("projects", "contract_no", "HT11010");
+        assertEquals("2号地块", project.get("site_name").getAsString());
+        assertEquals("11002", project.get("site_id").getAsString());
+        assertEquals(1, find("contracts", "contract_no", "HT11010").get("plant_id").getAsInt());
+        assertEquals(2, Server.store().user(PLANT).get("verify_status").getAsInt());
+
+        PlantProjectManagerActivity manager = open(PlantProjectManagerActivity.class, null);
+        ListView list = manager.findViewById(R.id.listview);
+        idleUntil("the first page", () -> list.getAdapter().getCount() == 10);
+        ShadowView.clickOn(manager.findViewById(R.id.ll_more));
+        BindProjectActivity create = openNext(manager, BindProjectActivity.class);
+        assertEquals("新建工程", text(create, R.id.tv_title));
+        lookUp(create, "HT11011");
+        eventually("its only site", "主楼", () -> text(create, R.id.tv_site));
+        ShadowView.clickOn(create.findViewById(R.id.btn_action));
+        idleUntil("created", create::isFinishing);
+        assertTrue(ShadowToast.showedToast("新建成功"));
+        eventually("listed first on CreateProjectEvent", "工程名称：运河湾公寓", () -> rowText(list, 0, R.id.tv_project_name));
+    }
+
+    @Test
+    public void projectManagerPagesDeletesAndOpensMembers() {
+        MainActivity main = logInToMain(PLANT);
+        idleUntil("the workspace tab", () -> fragment(main, PlantWorkSpaceFragment.class) != null
+                && fragment(main, PlantWorkSpaceFragment.class).getView() != null);
+        fragment(main, PlantWorkSpaceFragment.class).getView().findViewById(R.id.ll_project_manager).performClick();
+        PlantProjectManagerActivity manager = openNext(main, PlantProjectManagerActivity.class);
+        ListView list = manager.findViewById(R.id.listview);
+        idleUntil("the first page", () -> list.getAdapter().getCount() == 10);
+        shown(list, 9);
+        idleUntil("scrolled to the end: the next page", () -> list.getAdapter().getCount() == 11);
+        assertEquals("工程名称：滨江花园二期", rowText(list, 10, R.id.tv_project_name));
+
+        longPress(list, 0);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除工程“瓶窑镇中心小学”吗？", ((TextView) sure.findViewById(R.id.tv_content)).getText().toString());
+        sure.findViewById(R.id.tv_ok).performClick();
+        idleUntil("the row greyed", () -> ((ColorDrawable) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.ll_back).getBackground()).getColor() == 0xFFF0F3F9);
+        assertEquals("disabled", 2, find("projects", "project_id", 11009).get("status").getAsInt());
+
+        tap(list, 10);
+        Intent members = nextStarted(manager);
+        assertEquals(1, members.getIntExtra("projectId", 0));
+        assertEquals(1, members.getIntExtra("companyId", 0));
+        assertOpens(MemberActivity.class, members);
+        ListView people = open(MemberActivity.class, members).findViewById(R.id.listview);
+        idleUntil("project 1's members", () -> people.getAdapter().getCount() == 3);
+    }
 
     @Test
     public void hauliersAreListedRemovedEditedPickedAndAddedByHand() {
@@ -85,7 +204,7 @@ public class PlantJobsTest extends JobTest {
         eventually("second one's leader", "刘洋", () -> text(select, R.id.tv_name));
         ShadowView.clickOn(select.findViewById(R.id.btn_action));
         idleUntil("added", select::isFinishing);
-        assertEquals("物流添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("物流添加成功"));
         assertEquals(1, find("partners", "express_id", 11002).get("plant_id").getAsInt());
         manager.getSmartRefreshLayout().autoRefresh();
         eventually("listed after the pull", "物流公司：远航运输有限公司", () -> rowText(list, 2, R.id.tv_express_name));
@@ -110,7 +229,7 @@ public class PlantJobsTest extends JobTest {
         assertFalse("10 digits: the button stays off", add.findViewById(R.id.btn_action).isEnabled());
         typeHaulier(add, "23900000009");
         ShadowView.clickOn(add.findViewById(R.id.btn_action));
-        eventually("the server's refusal, toasted", "手机号格式不正确", ShadowToast::getTextOfLatestToast);
+        idleUntil("the server's refusal, toasted", () -> ShadowToast.showedToast("手机号格式不正确"));
         assertFalse(add.isFinishing());
         assertNull(find("hauliers", "name", "城东运输队"));
     }
@@ -129,7 +248,7 @@ public class PlantJobsTest extends JobTest {
         ShadowView.clickOn(confirm.findViewById(R.id.btn_action));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idleUntil("confirmed", confirm::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
         JsonObject order = find("orders", "order_id", 1002);
         assertEquals(3, order.get("status").getAsInt());
         assertEquals("安平运输队 (2) and 捷运物流 (11003)", "[2,11003]", order.get("express_ids").toString());
@@ -182,6 +301,23 @@ public class PlantJobsTest extends JobTest {
         return null;
     }
 
+    /** Types a contract number and presses Enter. */
+    private static void lookUp(BindProjectActivity bind, String contract) {
+        EditText field = bind.findViewById(R.id.et_contract);
+        field.setText(contract);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The row of a project in the filter sheet. */
+    private static int position(ListView projects, int projectId) {
+        int i = 0;
+        while (((ProjectListModel.InfoBean) projects.getAdapter().getItem(i)).getProject_id() != projectId) {
+            i++;
+        }
+        return i;
+    }
+
     private static void typeHaulier(AddExpressActivity add, String phone) {
         type(add, R.id.et_contract, "HT11031");
         type(add, R.id.et_express, "城东运输队");
@@ -194,6 +330,15 @@ public class PlantJobsTest extends JobTest {
         idleUntil("the home tab", () -> fragment(main, PlantIndexFragment.class) != null
                 && fragment(main, PlantIndexFragment.class).getView() != null);
         return fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.listview);
+    }
+
+    /** The orders the home lists. */
+    private static String orders(ListView home) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            ids.add(((IndexModel.InfoBean) home.getAdapter().getItem(i)).getOrder_id());
+        }
+        return ids.toString();
     }
 
     /** The status an order's home row shows ("" when the order is not listed). */
