@@ -173,8 +173,8 @@ final class PlantApi {
     }
 
     /**
-     * {order_id, express_id: "3,7" (hauliers rows)}: the plant's order waiting to be confirmed or produced goes on to
-     * 待配送 (3), to be carried by those hauliers, each one the plant's.
+     * {order_id, express_id: "3,7" (hauliers rows)}: the plant's order waiting to be confirmed (1, where OrderApi offers
+     * 确认生产) goes on to 待配送 (3), to be carried by those hauliers, each one the plant's.
      */
     private static Object confirm(Req r) {
         JsonObject user = plant(r);
@@ -182,9 +182,8 @@ final class PlantApi {
         if (order == null || num(order, "plant_id") != num(user, "plant_id")) {
             throw refuse("订单不存在");
         }
-        int status = num(order, "status");
-        if (status != 1 && status != 2) {
-            throw refuse("订单当前状态不能确认生产");
+        if (num(order, "status") != 1) {
+            throw refuse("订单" + HomeApi.ORDER_STATUS[num(order, "status")] + ",不能确认生产");
         }
         List<JsonObject> mine = partners(r, user);
         List<Integer> ids = new ArrayList<>();

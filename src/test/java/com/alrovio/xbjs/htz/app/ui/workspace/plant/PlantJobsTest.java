@@ -14,7 +14,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.alrovio.xbjs.htz.app.ui.index.customer.MessageActivity;
 import com.alrovio.xbjs.htz.app.ui.index.customer.PlanListActivity;
 import com.alrovio.xbjs.htz.app.ui.index.plant.BindProjectActivity;
 import com.alrovio.xbjs.htz.app.ui.order.customer.ErrorOrderActivity;
+import com.alrovio.xbjs.htz.app.ui.order.customer.OrderDetailActivity;
 import com.alrovio.xbjs.htz.app.ui.order.plant.OrderComfirmActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.CommentCenterActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.PlantWorkSpaceFragment;
@@ -39,7 +42,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntPredicate;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +74,7 @@ public class PlantJobsTest extends JobTest {
     public void homeFilterKeepsTheTickedProjectsOrdersAndShortcutsOpen() {
         MainActivity main = logInToMain(PLANT);
         ListView home = homeList(main);
-        eventually("all open orders", "[1006, 1004, 1003, 1002, 1001]", () -> orders(home));
+        eventually("all open orders", openOrders(p -> true), () -> orders(home));
 
         fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.tv_project).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -77,7 +83,7 @@ public class PlantJobsTest extends JobTest {
         tap(projects, position(projects, 2));
         tap(projects, position(projects, 11009));
         sheet.findViewById(R.id.tv_ok).performClick();
-        eventually("project 2's open order only", "[1003]", () -> orders(home));
+        eventually("project 2's open orders only", openOrders(p -> p == 2 || p == 11009), () -> orders(home));
 
         View view = fragment(main, PlantIndexFragment.class).getView();
         view.findViewById(R.id.tv_error).performClick();
@@ -238,9 +244,14 @@ public class PlantJobsTest extends JobTest {
     public void confirmingProductionHandsTheOrderToTheTickedHauliers() {
         MainActivity main = logInToMain(PLANT);
         ListView home = homeList(main);
-        eventually("order 1002 on the home", "待生产", () -> status(home, 1002));
-
-        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, new Intent().putExtra("orderId", 1002));
+        eventually("order 1001 on the home", "待确认", () -> status(home, 1001));
+        tap(home, orderRow(home, 1001));
+        OrderDetailActivity detail = openNext(main, OrderDetailActivity.class);
+        GridView operations = detail.findViewById(R.id.grid_view);
+        idleUntil("the operations", () -> operations.getAdapter().getCount() == 2);
+        assertEquals("确认生产", rowText(operations, 0, R.id.tv_name));
+        operations.performItemClick(operations.getAdapter().getView(0, null, operations), 0, 0);
+        OrderComfirmActivity confirm = openNext(detail, OrderComfirmActivity.class);
         ListView list = confirm.findViewById(R.id.listview);
         idleUntil("the partner hauliers", () -> list.getAdapter().getCount() == 3);
         tap(list, 1);
@@ -249,16 +260,16 @@ public class PlantJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idleUntil("confirmed", confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("操作成功"));
-        JsonObject order = find("orders", "order_id", 1002);
+        JsonObject order = find("orders", "order_id", 1001);
         assertEquals(3, order.get("status").getAsInt());
         assertEquals("安平运输队 (2) and 捷运物流 (11003)", "[2,11003]", order.get("express_ids").toString());
-        eventually("the home reloaded on ActionEvent", "待配送", () -> status(home, 1002));
+        eventually("the home reloaded on ActionEvent", "待配送", () -> status(home, 1001));
     }
 
     @Test
     public void confirmingWithNoHaulierTickedIsRefused() {
         logIn(PLANT);
-        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, new Intent().putExtra("orderId", 1002));
+        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, new Intent().putExtra("orderId", 1001));
         ListView list = confirm.findViewById(R.id.listview);
         idleUntil("the partner hauliers", () -> list.getAdapter().getCount() == 3);
         View action = confirm.findViewById(R.id.btn_action);
@@ -267,7 +278,7 @@ public class PlantJobsTest extends JobTest {
         assertTrue(action.isEnabled());
         tap(list, 0);
         assertFalse("ticked and unticked", action.isEnabled());
-        assertEquals(2, find("orders", "order_id", 1002).get("status").getAsInt());
+        assertEquals(1, find("orders", "order_id", 1001).get("status").getAsInt());
     }
 
     @Test
@@ -332,6 +343,14 @@ public class PlantJobsTest extends JobTest {
         return fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.listview);
     }
 
+    /** The plant's open orders (neither finished nor cancelled) in the projects kept, newest first. */
+    private static String openOrders(IntPredicate project) {
+        return Server.store().orders().stream()
+                .filter(o -> o.get("plant_id").getAsInt() == 1 && project.test(o.get("project_id").getAsInt())
+                        && o.get("status").getAsInt() != 5 && o.get("status").getAsInt() != 7)
+                .map(o -> o.get("order_id").getAsInt()).sorted(Comparator.reverseOrder()).collect(Collectors.toList()).toString();
+    }
+
     /** The orders the home lists. */
     private static String orders(ListView home) {
         List<Integer> ids = new ArrayList<>();
@@ -341,18 +360,24 @@ public class PlantJobsTest extends JobTest {
         return ids.toString();
     }
 
-    /** The status an order's home row shows ("" when the order is not listed). */
-    private static String status(ListView home, int orderId) {
+    /** The home's row of an order, -1 when it is not listed. */
+    private static int orderRow(ListView home, int orderId) {
         for (int i = 0; i < home.getAdapter().getCount(); i++) {
             if (((IndexModel.InfoBean) home.getAdapter().getItem(i)).getOrder_id() == orderId) {
-                return rowText(home, i, R.id.tv_status).replaceFirst(".*：", "");
+                return i;
             }
         }
-        return "";
+        return -1;
+    }
+
+    /** The status an order's home row shows ("" when the order is not listed). */
+    private static String status(ListView home, int orderId) {
+        int row = orderRow(home, orderId);
+        return row < 0 ? "" : rowText(home, row, R.id.tv_status).replaceFirst(".*：", "");
     }
 
     /** A row's text as the list's adapter draws it (shown or scrolled off). */
-    private static String rowText(ListView list, int row, int id) {
+    private static String rowText(AbsListView list, int row, int id) {
         return row < list.getAdapter().getCount() ? text(list.getAdapter().getView(row, null, list), id) : "(no row " + row + ")";
     }
 
