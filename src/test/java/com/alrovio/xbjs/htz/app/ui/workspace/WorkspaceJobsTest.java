@@ -253,8 +253,8 @@ public class WorkspaceJobsTest extends JobTest {
         PlanListActivity plans = openNext(main, PlanListActivity.class);
         ListView list = plans.findViewById(R.id.listview);
         pickTime(plans.findViewById(R.id.tv_start), 2025, 6, 26, 0);
-        // orders 1002 and 1001 (1003 is due before the window, 1004-1006 are under way or done)
-        idleUntil("the plans", () -> rows(list) == 2);
+        // orders 1002, 1001 and 9005 (1003 is due before the window, 1004-1006 are under way or done)
+        idleUntil("the plans", () -> rows(list) == 3);
         assertEquals("计划时间:2025-06-28 07:30:00", rowText(list, 0, R.id.tv_time));
         assertEquals("部位:3层顶板", rowText(list, 1, R.id.tv_position));
 

@@ -41,8 +41,8 @@ import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberActivity;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.IntPredicate;
 import java.util.stream.Collectors;
@@ -72,6 +72,7 @@ public class PlantJobsTest extends JobTest {
 
     @Test
     public void homeFilterKeepsTheTickedProjectsOrdersAndShortcutsOpen() {
+        supply(11009);
         MainActivity main = logInToMain(PLANT);
         ListView home = homeList(main);
         eventually("all open orders", openOrders(p -> true), () -> orders(home));
@@ -79,7 +80,7 @@ public class PlantJobsTest extends JobTest {
         fragment(main, PlantIndexFragment.class).getView().findViewById(R.id.tv_project).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView projects = sheet.findViewById(R.id.listview);
-        idleUntil("the plant's 11 projects", () -> projects.getAdapter().getCount() == 11);
+        idleUntil("the plant's projects 1, 2, 11009", () -> projects.getAdapter().getCount() == 3);
         tap(projects, position(projects, 2));
         tap(projects, position(projects, 11009));
         sheet.findViewById(R.id.tv_ok).performClick();
@@ -128,7 +129,7 @@ public class PlantJobsTest extends JobTest {
 
         PlantProjectManagerActivity manager = open(PlantProjectManagerActivity.class, null);
         ListView list = manager.findViewById(R.id.listview);
-        idleUntil("the first page", () -> list.getAdapter().getCount() == 10);
+        idleUntil("projects 1, 2 and the one bound", () -> list.getAdapter().getCount() == 3);
         ShadowView.clickOn(manager.findViewById(R.id.ll_more));
         BindProjectActivity create = openNext(manager, BindProjectActivity.class);
         assertEquals("新建工程", text(create, R.id.tv_title));
@@ -142,6 +143,7 @@ public class PlantJobsTest extends JobTest {
 
     @Test
     public void projectManagerPagesDeletesAndOpensMembers() {
+        supply(11001, 11002, 11003, 11004, 11005, 11006, 11007, 11008, 11009);  // 11 projects
         MainActivity main = logInToMain(PLANT);
         idleUntil("the workspace tab", () -> fragment(main, PlantWorkSpaceFragment.class) != null
                 && fragment(main, PlantWorkSpaceFragment.class).getView() != null);
@@ -310,6 +312,13 @@ public class PlantJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** The plant (1) takes over the seed's free contracts HT11001 … HT11009, so their projects become its own. */
+    private static void supply(int... projects) {
+        for (int project : projects) {
+            find("contracts", "contract_no", "HT" + project).addProperty("plant_id", 1);
+        }
     }
 
     /** Types a contract number and presses Enter. */
