@@ -13,16 +13,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alrovio.xbjs.htz.app.net.NetworkManager;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.account.LoginActivity;
 import com.alrovio.xbjs.htz.app.util.SPUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +68,7 @@ public abstract class JobTest {
 
     @After
     public void closeScreens() {
+        letRepliesLand();
         // the screens unregister from EventBus, whose default instance outlives the test
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
@@ -177,5 +184,36 @@ public abstract class JobTest {
             Thread.currentThread().interrupt();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Screens a test leaves open (started outside open()) stay subscribed to EventBus's default instance, which
+     * outlives the test: a fresh instance for the next test keeps their reloads out of it.
+     */
+    @After
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Waits (5 s at most) for the app's requests still on their way, and lets their replies reach the screens: no call
+     * running over five looks 10 ms apart (a request starts on an io thread a moment after it is made).
+     */
+    private static void letRepliesLand() {
+        Dispatcher calls;
+        try {
+            Field client = NetworkManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(AppContext.getNetWorkInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            idle(10);
+            quiet = calls.runningCallsCount() > 0 ? 0 : quiet + 1;
+        }
     }
 }

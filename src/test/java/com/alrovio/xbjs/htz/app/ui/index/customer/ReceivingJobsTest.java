@@ -93,6 +93,7 @@ public class ReceivingJobsTest extends JobTest {
         idle(10);   // the binding's click debounce
         messages.findViewById(R.id.tv_merge_read).performClick();
         idleUntil("all read", () -> message(1).get("status").getAsInt() == 1);
+        idle(10);   // the same debounce: the server may have answered before any idle
         messages.findViewById(R.id.tv_delete).performClick();
         idleUntil("all deleted", () -> Server.store().table("messages").stream().noneMatch(m -> m.get("user_id").getAsInt() == 1));
         eventually("the list emptied", 0, () -> rows(list, R.id.tv_message_title).size());

@@ -47,7 +47,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.IntPredicate;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,12 +62,6 @@ import backend.Server;
 public class PlantJobsTest extends JobTest {
 
     private static final String PLANT = "13800000002";
-
-    /** Lets the bindings' debouncing (one static flag for every view) re-enable taps before the screens close. */
-    @After
-    public void letTapsSettle() {
-        idle(10);
-    }
 
     @Test
     public void homeFilterKeepsTheTickedProjectsOrdersAndShortcutsOpen() {
