@@ -11,7 +11,6 @@ import static backend.Req.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -126,16 +125,7 @@ final class ExpressApi {
     private static Object waybills(Req r) {
         JsonObject user = haulier(r);
         List<JsonObject> items = where(r.store.rows("waybill_items"), w -> num(w, "express_id") == num(user, "express_id"));
-        items.sort(Comparator.comparingInt((JsonObject w) -> num(w, "waybill_item_id")).reversed());
-        JsonObject counts = new JsonObject();
-        counts.addProperty("total", items.size());
-        counts.addProperty("waiting", where(items, w -> num(w, "delivery_status") == 10).size());
-        counts.addProperty("delivering", where(items, w -> num(w, "delivery_status") == 20).size());
-        counts.addProperty("finished", where(items, w -> num(w, "delivery_status") == 30).size());
-        counts.addProperty("abnormal", where(items, w -> num(w, "delivery_status") == 90).size());
-        int status = r.integer("delivery_status", -1);
-        JsonArray info = new JsonArray();
-        for (JsonObject item : r.page(where(items, w -> status == -1 || num(w, "delivery_status") == status))) {
+        return HomeApi.waybillPage(r, items, item -> {
             JsonObject order = r.store.find("orders", "order_id", num(item, "order_id"));
             JsonObject row = pick(item, "waybill_item_id", "waybill_no", "order_id", "express_id", "created_time",
                     "opening_time", "arrive_time", "abnormal_time");
@@ -146,12 +136,8 @@ final class ExpressApi {
             }
             row.addProperty("plant_id", num(order, "plant_id"));
             row.addProperty("customer_id", num(order, "customer_id"));
-            info.add(row);
-        }
-        JsonObject reply = new JsonObject();
-        reply.add("status_count", counts);
-        reply.add("info", info);
-        return reply;
+            return row;
+        });
     }
 
     // ---- plants: a partners row is a contract (contract_no) between a plant and a haulier; the plant makes it, the

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -246,7 +247,15 @@ final class HomeApi {
     private static Object driverWaybills(Req r) {
         JsonObject user = r.user();
         needRole(user, "DRIVER");
-        List<JsonObject> items = where(r.store.rows("waybill_items"), w -> num(w, "driver_id") == num(user, "user_id"));
+        return waybillPage(r, where(r.store.rows("waybill_items"), w -> num(w, "driver_id") == num(user, "user_id")),
+                item -> waybillRow(r.store, item, user));
+    }
+
+    /**
+     * The given waybill items newest first, the page of those in the param delivery_status (none = all) as rows, and
+     * the counts of each state: {status_count, info}.
+     */
+    static JsonObject waybillPage(Req r, List<JsonObject> items, Function<JsonObject, JsonObject> row) {
         items.sort(Comparator.comparingInt((JsonObject w) -> num(w, "waybill_item_id")).reversed());
         JsonObject counts = new JsonObject();
         counts.addProperty("total", items.size());
@@ -257,7 +266,7 @@ final class HomeApi {
         int status = r.integer("delivery_status", -1);
         JsonArray info = new JsonArray();
         for (JsonObject item : r.page(where(items, w -> status == -1 || num(w, "delivery_status") == status))) {
-            info.add(waybillRow(r.store, item, user));
+            info.add(row.apply(item));
         }
         JsonObject reply = new JsonObject();
         reply.add("status_count", counts);
