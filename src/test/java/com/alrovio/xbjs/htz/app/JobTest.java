@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.alrovio.xbjs.htz.app.net.NetworkManager;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.account.LoginActivity;
 import com.alrovio.xbjs.htz.app.util.SPUtils;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -215,5 +217,36 @@ public abstract class JobTest {
             idle(10);
             quiet = calls.runningCallsCount() > 0 ? 0 : quiet + 1;
         }
+    }
+
+    /** Taps the view and runs what the tap posted (ButterKnife lets the next click through only then). */
+    protected static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view of the main screen's tab of the given type, once it has one. */
+    protected static View tab(MainActivity main, Class<? extends Fragment> type) {
+        idleUntil(type.getSimpleName(), () -> fragment(main, type) != null && fragment(main, type).getView() != null);
+        return fragment(main, type).getView();
+    }
+
+    /** The text of a view in the list's row as its adapter makes it ("(no row N)" while there is none). */
+    protected static String rowText(AbsListView list, int row, int id) {
+        return row < list.getAdapter().getCount() ? text(list.getAdapter().getView(row, null, list), id) : "(no row " + row + ")";
+    }
+
+    /** The server's order record. */
+    protected static JsonObject order(int id) {
+        return Server.store().orders().stream().filter(o -> num(o, "order_id") == id).findFirst().get();
+    }
+
+    protected static int num(JsonObject row, String key) {
+        return row.get(key).getAsInt();
+    }
+
+    /** A field of a server record as text, "" when missing. */
+    protected static String str(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : "";
     }
 }

@@ -332,8 +332,4 @@ public class DriverJobsTest extends JobTest {
     private static List<JsonObject> track(int item) {
         return Server.store().table("paths").stream().filter(p -> num(p, "waybill_item_id") == item).collect(Collectors.toList());
     }
-
-    private static int num(JsonObject row, String key) {
-        return row.get(key).getAsInt();
-    }
 }

@@ -127,11 +127,6 @@ public class HomeLoadsTest extends JobTest {
     private static Fragment firstTab(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().stream().filter(Fragment::getUserVisibleHint).findFirst().orElse(null);
     }
-
-    private static JsonObject order(int id) {
-        return Server.store().orders().stream().filter(o -> num(o, "order_id") == id).findFirst().get();
-    }
-
     /** The server's open orders (not finished or cancelled) whose key is value, newest first, as rows read. */
     private static List<String> openOrderRows(String key, int value) {
         return Server.store().orders().stream()
@@ -171,9 +166,5 @@ public class HomeLoadsTest extends JobTest {
             }
         });
         return drawn.toString();
-    }
-
-    private static int num(JsonObject row, String key) {
-        return row.get(key).getAsInt();
     }
 }

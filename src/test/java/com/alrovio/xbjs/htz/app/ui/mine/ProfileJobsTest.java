@@ -200,11 +200,6 @@ public class ProfileJobsTest extends JobTest {
     private static JsonObject user() {
         return Server.store().user(CUSTOMER);
     }
-
-    private static String str(JsonObject row, String key) {
-        return row.get(key).getAsString();
-    }
-
     private static String label(String millis) {
         return new SimpleDateFormat("刷新时间:yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
     }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
@@ -145,17 +144,6 @@ public class CommentJobsTest extends JobTest {
         assertEquals(Arrays.asList("现场配合:", "付款及时:"), texts(review.findViewById(R.id.ll_1plant_comment)).subList(0, 2));
         assertEquals(2, ((ViewGroup) review.findViewById(R.id.ll_express_comment)).getChildCount());
     }
-
-    /** A tap, then the main looper run (ButterKnife takes one tap per looper turn). */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row.has(key) ? row.get(key).getAsString() : "";
-    }
-
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

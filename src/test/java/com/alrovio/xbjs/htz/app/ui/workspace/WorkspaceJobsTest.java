@@ -19,7 +19,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -326,12 +325,6 @@ public class WorkspaceJobsTest extends JobTest {
         }
     }
 
-    /** The view of the main screen's tab fragment of that type, once built. */
-    private static View tab(MainActivity main, Class<? extends Fragment> type) {
-        idleUntil(type.getSimpleName(), () -> fragment(main, type) != null && fragment(main, type).getView() != null);
-        return fragment(main, type).getView();
-    }
-
     private ProjectManagerActivity projectManager() {
         MainActivity main = logInToMain(CUSTOMER);
         tap(tab(main, WorkSpaceFragment.class).findViewById(R.id.ll_project_manager));
@@ -344,12 +337,6 @@ public class WorkspaceJobsTest extends JobTest {
         field.requestFocus();
         field.setText(contract);
         bind.findViewById(R.id.tv_user_name).requestFocus();
-    }
-
-    /** Taps a view; ButterKnife's debounced listeners take the next tap only once a task it posts has run. */
-    private static void tap(View view) {
-        view.performClick();
-        idle(0);
     }
 
     /** Taps the row of the drop-down shown last. */
@@ -395,11 +382,6 @@ public class WorkspaceJobsTest extends JobTest {
     private static int rows(ListView list) {
         return list.getAdapter().getCount();
     }
-
-    private static String rowText(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
     private static String projectName(ListView list, int row) {
         return rowText(list, row, R.id.tv_project_name).replace("工程名称：", "");
     }

@@ -351,12 +351,6 @@ public class OrderingJobsTest extends JobTest {
                 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    /** A tap, then the main looper run (ButterKnife takes one tap per looper turn). */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps a picker (again, until its options have landed) and the row of the drop-down list it opens. */
     private static void choose(Activity screen, int picker, int row) {
         PopupWindow[] popup = new PopupWindow[1];
@@ -385,11 +379,6 @@ public class OrderingJobsTest extends JobTest {
         }
         return names;
     }
-
-    private static JsonObject order(int id) {
-        return Server.store().orders().stream().filter(o -> o.get("order_id").getAsInt() == id).findFirst().get();
-    }
-
     private static JsonObject last(String table) {
         List<JsonObject> rows = Server.store().table(table);
         return rows.get(rows.size() - 1);

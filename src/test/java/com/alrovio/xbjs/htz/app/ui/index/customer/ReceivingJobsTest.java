@@ -255,11 +255,6 @@ public class ReceivingJobsTest extends JobTest {
     private static JsonObject message(int id) {
         return Server.store().table("messages").stream().filter(m -> m.get("message_id").getAsInt() == id).findFirst().orElse(null);
     }
-
-    private static JsonObject order(int id) {
-        return Server.store().orders().stream().filter(o -> o.get("order_id").getAsInt() == id).findFirst().get();
-    }
-
     private static JsonObject item(int id) {
         return Server.store().table("waybill_items").stream().filter(w -> w.get("waybill_item_id").getAsInt() == id).findFirst().get();
     }

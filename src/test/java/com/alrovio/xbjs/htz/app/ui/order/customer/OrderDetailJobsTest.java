@@ -358,12 +358,6 @@ public class OrderDetailJobsTest extends JobTest {
         throw new AssertionError("no row of order " + orderId);
     }
 
-    /** A tap, then the main looper run (ButterKnife takes one tap per looper turn). */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** A finger drawn down (dy > 0: refresh) or up (load more) across the refresh layout. */
     private static void pull(View refresh, int dy) {
         long t = SystemClock.uptimeMillis();
@@ -395,20 +389,7 @@ public class OrderDetailJobsTest extends JobTest {
         }
         return null;
     }
-
-    private static JsonObject order(int id) {
-        return Server.store().orders().stream().filter(o -> num(o, "order_id") == id).findFirst().get();
-    }
-
     private static JsonObject item(int id) {
         return Server.store().table("waybill_items").stream().filter(w -> num(w, "waybill_item_id") == id).findFirst().get();
-    }
-
-    private static int num(JsonObject row, String key) {
-        return row.get(key).getAsInt();
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row.has(key) ? row.get(key).getAsString() : "";
     }
 }

@@ -279,8 +279,7 @@ public class ExpressJobsTest extends JobTest {
     /** Logs in, opens the main screen and answers the view of its tab of that fragment. */
     private View tab(String phone, Class<? extends Fragment> type) {
         main = logInToMain(phone);
-        idleUntil("the tab", () -> fragment(main, type) != null && fragment(main, type).getView() != null);
-        return fragment(main, type).getView();
+        return tab(main, type);
     }
 
     /** Logs in, taps a workspace entry and opens the screen it starts. */

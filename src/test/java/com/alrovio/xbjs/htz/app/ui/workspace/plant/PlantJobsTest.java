@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -376,11 +375,6 @@ public class PlantJobsTest extends JobTest {
     private static String status(ListView home, int orderId) {
         int row = orderRow(home, orderId);
         return row < 0 ? "" : rowText(home, row, R.id.tv_status).replaceFirst(".*：", "");
-    }
-
-    /** A row's text as the list's adapter draws it (shown or scrolled off). */
-    private static String rowText(AbsListView list, int row, int id) {
-        return row < list.getAdapter().getCount() ? text(list.getAdapter().getView(row, null, list), id) : "(no row " + row + ")";
     }
 
     /** The row's view, the list scrolled to it (its layout pass waits for the next frame). */
