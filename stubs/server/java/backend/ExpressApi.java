@@ -60,7 +60,7 @@ final class ExpressApi {
 
     /**
      * CarListModel: {status? (10 idle = no driver, 20 running; none = all), page?, page_size?}; status as text,
-     * 闲置中 or 运行中.
+     * 闲置中 or 运行中; plate_color (sent YELLOW or BLUE) by name, 黄色 or 蓝色, 未设置 when none.
      */
     private static Object cars(Req r) {
         JsonObject user = r.user();
@@ -68,7 +68,9 @@ final class ExpressApi {
         JsonArray info = new JsonArray();
         for (JsonObject car : r.page(where(carsOf(r, user), c -> status == 0 || (status == 10) == (num(c, "driver_id") == 0)))) {
             JsonObject row = pick(car, "id", "express_id", "car_no", "plate_no", "car_type", "car_volume", "driving_licence",
-                    "plate_color", "created_at");
+                    "created_at");
+            String color = str(car, "plate_color");
+            row.addProperty("plate_color", color.equals("BLUE") ? "蓝色" : color.equals("YELLOW") ? "黄色" : "未设置");
             row.addProperty("status", num(car, "driver_id") == 0 ? "闲置中" : "运行中");
             info.add(row);
         }
@@ -255,7 +257,6 @@ final class ExpressApi {
         JsonObject driver = new JsonObject();
         driver.addProperty("user_id", r.store.nextId("users", "user_id"));
         driver.addProperty("mobile", mobile);
-        driver.addProperty("password", "123456");
         driver.addProperty("login_code", Store.md5("123456"));
         driver.addProperty("role_type", "DRIVER");
         driver.addProperty("user_name", r.need("name"));

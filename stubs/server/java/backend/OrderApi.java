@@ -298,7 +298,7 @@ final class OrderApi {
         return null;
     }
 
-    /** {order_id}: the plant agrees to the customer's pending change, which the order then takes (with its site's location). */
+    /** {order_id}: the plant agrees to the customer's pending change, which the order then takes (with its 部位 as location). */
     private static Object approveChange(Req r) {
         JsonObject user = r.user();
         JsonObject order = order(r, user);
@@ -306,12 +306,7 @@ final class OrderApi {
         for (Map.Entry<String, JsonElement> field : order.getAsJsonObject("change").entrySet()) {
             order.add(field.getKey(), field.getValue());
         }
-        JsonObject contract = r.store.find("contracts", "contract_no", str(order, "contract_no"));
-        for (JsonElement site : contract == null ? new JsonArray() : contract.getAsJsonArray("sites")) {
-            if (num(site.getAsJsonObject(), "id") == num(order, "site_id")) {
-                order.addProperty("location", str(site.getAsJsonObject(), "location"));
-            }
-        }
+        order.addProperty("location", str(order, "project_unit"));
         order.remove("change");
         order.addProperty("modify_status_name", "");
         return null;

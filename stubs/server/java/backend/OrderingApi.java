@@ -19,15 +19,14 @@ import java.util.Map;
 
 /**
  * Orders and templates keep the fields of the order form (OrderActionActivity's map, DraftModel's names): text as
- * sent, ids and the distance as whole numbers, project_cube as a number. An order's location is its site's.
+ * sent, ids and the distance as whole numbers, project_cube as a number. An order's location is its 部位 (project_unit).
  * <p>
  * A modify of an order past 待确认 is kept for the plant to approve, in plain form on the order row:
  * "change" = {field: requested value} holding only the fields the request changes (names and kinds as the order's
  * own: project_time text, project_cube number, pouring_method text, pouring_method_id, pump_car whole numbers,
  * pump_car_name text, ...; a pouring method other than 泵送 brings pump_car 0 and pump_car_name ""), and
  * "modify_status_name" = "修改待确认" (listed by order/list-by-status). Approving copies "change" onto the order (and
- * the location of its site, should site_id be in it); approving or refusing then removes "change" and empties
- * modify_status_name.
+ * its 部位 to location); approving or refusing then removes "change" and empties modify_status_name.
  */
 final class OrderingApi {
 
@@ -102,7 +101,7 @@ final class OrderingApi {
         order.add("express_ids", new JsonArray());
         order.addProperty("contract_no", str(contract, "contract_no"));
         newForm(r, order);
-        order.addProperty("location", location(contract, num(order, "site_id")));
+        order.addProperty("location", str(order, "project_unit"));
         order.addProperty("create_time", AccountApi.now());
         r.store.rows("orders").add(order);
         return null;
@@ -144,7 +143,7 @@ final class OrderingApi {
             for (Map.Entry<String, JsonElement> field : asked.entrySet()) {
                 order.add(field.getKey(), field.getValue());
             }
-            order.addProperty("location", location(contract(r.store, str(order, "contract_no")), num(order, "site_id")));
+            order.addProperty("location", str(order, "project_unit"));
             return null;
         }
         JsonObject change = new JsonObject();
@@ -255,15 +254,6 @@ final class OrderingApi {
             throw refuse("合同不存在");
         }
         return contract;
-    }
-
-    private static String location(JsonObject contract, int siteId) {
-        for (JsonElement site : contract.getAsJsonArray("sites")) {
-            if (num(site.getAsJsonObject(), "id") == siteId) {
-                return str(site.getAsJsonObject(), "location");
-            }
-        }
-        return "";
     }
 
     /** The logged-in user's template named by the param template_id. */

@@ -174,7 +174,7 @@ final class PlantApi {
 
     /**
      * {order_id, express_id: "3,7" (hauliers rows)}: the plant's order waiting to be confirmed (1, where OrderApi offers
-     * 确认生产) goes on to 待配送 (3), to be carried by those hauliers, each one the plant's.
+     * 确认生产) goes on to 待生产 (2), to be carried by those hauliers, each one the plant's.
      */
     private static Object confirm(Req r) {
         JsonObject user = plant(r);
@@ -205,7 +205,7 @@ final class PlantApi {
         JsonArray express = new JsonArray();
         ids.forEach(express::add);
         order.add("express_ids", express);
-        order.addProperty("status", 3);
+        order.addProperty("status", 2);
         return null;
     }
 }

@@ -201,7 +201,8 @@ public abstract class JobTest {
 
     /**
      * Waits (5 s at most) for the app's requests still on their way, and lets their replies reach the screens: no call
-     * running over five looks 10 ms apart (a request starts on an io thread a moment after it is made).
+     * running over twenty looks 10 ms apart (a request starts on an io thread a moment after it is made, later on a
+     * busy machine).
      */
     private static void letRepliesLand() {
         Dispatcher calls;
@@ -213,7 +214,7 @@ public abstract class JobTest {
             throw new IllegalStateException(e);
         }
         long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
             idle(10);
             quiet = calls.runningCallsCount() > 0 ? 0 : quiet + 1;
         }

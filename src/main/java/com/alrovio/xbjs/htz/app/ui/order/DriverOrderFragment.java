@@ -166,6 +166,7 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
     protected void startLoad() {
         // Filter entries are rebuilt on every load so they never accumulate.
         datas.clear();
+        page = 1;
         // Always queried with status -1. Only status_count is read here, to fill the filter
         // counts.
         NetRequest.getInstance().driverOrderList(-1, page, pageSize)

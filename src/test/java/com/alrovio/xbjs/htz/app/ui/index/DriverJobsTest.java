@@ -29,6 +29,7 @@ import com.alrovio.xbjs.htz.app.ui.zbar.CaptureActivity;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
+import backend.Store;
 
 /**
  * The driver's jobs on his home (DriverIndex2Fragment) and his waybills tab, against the replacement server
@@ -170,7 +172,7 @@ public class DriverJobsTest extends JobTest {
         workingHome();
         scan("customer5001");
         ShouhuoActivity shouhuo = openNext(main, ShouhuoActivity.class);
-        eventually("order 1004's site", "杭州市滨江区江南大道1号", () -> text(shouhuo, R.id.tv_position));
+        eventually("order 1004's 部位", "2层柱", () -> text(shouhuo, R.id.tv_position));
         assertEquals("配送中", text(shouhuo, R.id.tv_status));
         // its track goes to the AMap trace client, whose service is out of reach: the failure enables the button
         idleUntil("the button", () -> shouhuo.findViewById(R.id.btn_action).isEnabled());
@@ -202,22 +204,40 @@ public class DriverJobsTest extends JobTest {
     }
 
     @Test
-    public void myWaybillsListTheDriversItemsByStatus() {
+    public void myWaybillsListTheDriversItemsByStatus() throws ReflectiveOperationException {
+        // copies of the driver's first item up to 12: a page of 10 and 2 more (the store's live table, as its handlers add)
+        Method table = Store.class.getDeclaredMethod("rows", String.class);
+        table.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<JsonObject> rows = (List<JsonObject>) table.invoke(Server.store(), "waybill_items");
+        JsonObject seeded = rows.stream().filter(w -> num(w, "driver_id") == 4).findFirst().get();
+        for (int id = 90001; items(-1).size() < 12; id++) {
+            JsonObject copy = seeded.deepCopy();
+            copy.addProperty("waybill_item_id", id);
+            rows.add(copy);
+        }
         home(RESTING);
         TabLayout tabLayout = main.findViewById(R.id.tabLayout);
         ((View) tabLayout.getTabAt(1).getCustomView().getParent()).performClick();
-        View orders = fragment(main, DriverOrderFragment.class).getView();
+        DriverOrderFragment fragment = fragment(main, DriverOrderFragment.class);
+        View orders = fragment.getView();
         ListView tabs = orders.findViewById(R.id.left_listview);
         ListView list = orders.findViewById(R.id.listview);
         List<Integer> mine = items(-1);
-        idleUntil("the rows", () -> list.getCount() == mine.size());
+        idleUntil("the first page", () -> list.getCount() == 10);
+        fragment.onLoadMore(null);
+        idleUntil("the rest", () -> list.getCount() == mine.size());
+        // leaving the tab and coming back lists the first page again, once
+        ((View) tabLayout.getTabAt(0).getCustomView().getParent()).performClick();
+        ((View) tabLayout.getTabAt(1).getCustomView().getParent()).performClick();
+        idle(500);
+        assertEquals(10, list.getCount());
         assertEquals(Arrays.asList(tab("全    部", mine.size()), tab("配送中", items(20).size()), tab("已完成", items(30).size()),
                 tab("异常单", items(90).size())), statusTabs(tabs));
 
         List<Integer> finished = items(30);
         tabs.performItemClick(row(tabs, 2), 2, 2);
-        idleUntil("the finished rows", () -> list.getCount() == finished.size());
-        assertEquals(Collections.nCopies(finished.size(), "状态:已完成"), texts(list, R.id.tv_status));
+        idleUntil("the finished rows", () -> Collections.nCopies(finished.size(), "状态:已完成").equals(texts(list, R.id.tv_status)));
         list.performItemClick(row(list, 1), 1, 1);
         Intent detail = nextStarted(main);
         assertOpens(WayBillDetailActivity.class, detail);

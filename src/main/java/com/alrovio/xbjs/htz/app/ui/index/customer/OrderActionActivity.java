@@ -944,9 +944,9 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 @Override
                 public void onPopupWindowItemClick(int i) {
                     tvSite.setText(datas.get(i));
-                    // Only the label changes here. The distance field and the "delivery_distance"
-                    // map entry keep the value set when the contract loaded.
-                    tvDistance.setText(siteInfoBeanList.get(i).getDistance());
+                    distance = siteInfoBeanList.get(i).getDistance();
+                    tvDistance.setText(distance);
+                    map.put("delivery_distance", distance);
                     map.put("site_name", siteInfoBeanList.get(i).getName());
                     map.put("site_id", siteInfoBeanList.get(i).getId());
                 }

@@ -327,7 +327,7 @@ public class CarAddActivity extends BaseActivity {
         parmas.put("driving_licence", etLicence.getText().toString().trim());
         parmas.put("car_type", tvCarType.getText().toString().trim());
         parmas.put("car_volume", tvVolume.getText().toString().trim());
-        parmas.put("plate_color", "YELLOW");
+        parmas.put("plate_color", "蓝色".equals(tvCarColor.getText().toString()) ? "BLUE" : "YELLOW");
 
         // car_id is present only when editing an existing car. Adding a car sends no id.
         if (bean != null) {  //修改

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ public class OrderingJobsTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // text measured as drawn, for the time picker's wheels
     public void orderMadeOnTheFormIsKeptAndListedOnTheOrdersTab() {
         MainActivity main = logInToMain(CUSTOMER);
         tap(home(main).findViewById(R.id.tv_create));
@@ -76,6 +78,7 @@ public class OrderingJobsTest extends JobTest {
         choose(form, R.id.tv_contract, 0);
         loaded(form);
         choose(form, R.id.tv_site, 1);
+        assertEquals("13", text(form, R.id.tv_delivery_distance));
         choose(form, R.id.tv_jzfs, 1);
         assertEquals("自卸: no pump car", View.GONE, form.findViewById(R.id.fl_pump_car).getVisibility());
         choose(form, R.id.tv_jzfs, 0);
@@ -84,7 +87,13 @@ public class OrderingJobsTest extends JobTest {
         choose(form, R.id.tv_slump, 1);
         choose(form, R.id.tv_imprevious_grade, 2);
         tap(form.findViewById(R.id.ll_time));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int wheel : new int[]{R.id.np_year, R.id.np_month, R.id.np_day, R.id.np_hour, R.id.np_minute}) {
+            EditText value = (EditText) ((ViewGroup) picker.findViewById(wheel)).getChildAt(0);
+            assertTrue(value.getText() + " shown whole", value.getPaint().measureText(value.getText().toString())
+                    + value.getTotalPaddingLeft() + value.getTotalPaddingRight() <= value.getWidth());
+        }
+        picker.findViewById(R.id.tv_ok).performClick();
         String time = text(form, R.id.tv_time) + ":00";
         ((ViewGroup) form.findViewById(R.id.ll_sp)).getChildAt(0).performClick();
         type(form, R.id.et_project_unit, "5层顶板");
@@ -104,8 +113,8 @@ public class OrderingJobsTest extends JobTest {
         JsonObject order = Server.store().orders().get(orders - 1);
         assertEquals(entered, fields(order, "contract_no", "site_name", "pouring_method", "pump_car_name", "grade", "slump",
                 "imprevious_grade", "project_time", "project_unit", "project_cube", "special_project_names"));
-        assertEquals(Arrays.asList("1", "1", "1", "2", "2", "杭州市滨江区江南大道3号", "13700000009", "1"),
-                fields(order, "status", "customer_id", "plant_id", "site_id", "pump_car", "location", "consignee_phone", "special_project_ids"));
+        assertEquals(Arrays.asList("1", "1", "1", "2", "13", "2", "5层顶板", "13700000009", "1"), fields(order, "status", "customer_id",
+                "plant_id", "site_id", "delivery_distance", "pump_car", "location", "consignee_phone", "special_project_ids"));
 
         // 再来一单: the form stays, retitled, and sends the same again; the countdown then shows the orders tab
         tap(finish.findViewById(R.id.tv_action));
@@ -301,6 +310,8 @@ public class OrderingJobsTest extends JobTest {
         loaded(create);
         assertEquals(Arrays.asList("下单", "确认下单", "HT2024001", "1号楼", "泵送", "37米天泵"),
                 texts(create, R.id.tv_title, R.id.tv_action, R.id.tv_contract, R.id.tv_site, R.id.tv_jzfs, R.id.tv_pump_car));
+        assertTrue("泵车, 泵类型 and 泵送方量 shown", create.findViewById(R.id.tv_pump_car).isShown()
+                && create.findViewById(R.id.tv_pump_type).isShown() && create.findViewById(R.id.et_pump_quantity).isShown());
         choose(create, R.id.tv_site, 1);
         choose(create, R.id.tv_pump_car, 1);
         type(create, R.id.et_project_unit, "6层顶板");

@@ -201,6 +201,8 @@ public class ExpressJobsTest extends JobTest {
         type(add, R.id.et_car_no, "浙A45678");
         type(add, R.id.et_no, "04");
         type(add, R.id.et_licence, "330100000004");
+        add.findViewById(R.id.tv_color).performClick();
+        pick(1);
         add.findViewById(R.id.tv_type).performClick();
         pick(1);
         assertEquals("the pump's first length", "46米", text(add, R.id.tv_type1));
@@ -209,12 +211,13 @@ public class ExpressJobsTest extends JobTest {
         add.findViewById(R.id.btn_action).performClick();
         idleUntil("the car listed", () -> texts(grid, R.id.tv_name).equals(Arrays.asList("01", "02", "03", "04")));
         JsonObject added = row("cars", "car_no", "04");
-        assertEquals(Arrays.asList("浙A45678", "天泵", "52米", "0"), Arrays.asList(added.get("plate_no").getAsString(),
-                added.get("car_type").getAsString(), added.get("car_volume").getAsString(), added.get("driver_id").getAsString()));
+        assertEquals(Arrays.asList("浙A45678", "BLUE", "天泵", "52米", "0"), Arrays.asList(added.get("plate_no").getAsString(),
+                added.get("plate_color").getAsString(), added.get("car_type").getAsString(), added.get("car_volume").getAsString(),
+                added.get("driver_id").getAsString()));
 
         tapRow(grid, 0);
         CarAddActivity edit = openNext(cars, CarAddActivity.class);
-        assertEquals("确认修改", text(edit, R.id.btn_action));
+        assertEquals(Arrays.asList("确认修改", "黄色"), Arrays.asList(text(edit, R.id.btn_action), text(edit, R.id.tv_color)));
         type(edit, R.id.et_licence, "330100000011");
         edit.findViewById(R.id.btn_action).performClick();
         idleUntil("the change saved, the list reloaded", () -> edit.isFinishing() && grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);

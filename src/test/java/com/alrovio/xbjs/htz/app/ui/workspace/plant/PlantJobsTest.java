@@ -255,9 +255,9 @@ public class PlantJobsTest extends JobTest {
         idleUntil("confirmed", confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("操作成功"));
         JsonObject order = find("orders", "order_id", 1001);
-        assertEquals(3, order.get("status").getAsInt());
+        assertEquals("待生产", 2, order.get("status").getAsInt());
         assertEquals("安平运输队 (2) and 捷运物流 (11003)", "[2,11003]", order.get("express_ids").toString());
-        eventually("the home reloaded on ActionEvent", "待配送", () -> status(home, 1001));
+        eventually("the home reloaded on ActionEvent", "待生产", () -> status(home, 1001));
     }
 
     @Test
