@@ -160,13 +160,8 @@ final class AccountApi {
         if (!old.equalsIgnoreCase(str(user, "login_code"))) {
             throw refuse("原密码错误");
         }
-        setPassword(user, fresh);
+        user.addProperty("login_code", fresh.toLowerCase());
         return null;
-    }
-
-    private static void setPassword(JsonObject user, String md5) {
-        user.addProperty("login_code", md5.toLowerCase());
-        user.remove("password");
     }
 
     /** {advert_id, click_time}: recorded in the table advert_clicks. */

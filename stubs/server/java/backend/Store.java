@@ -25,7 +25,7 @@ import java.util.Random;
  * Tables of JSON records (users, companies, projects, contracts, plants, hauliers, partners, cars, orders,
  * waybill_items, paths, messages, adverts, feedbacks, advert_clicks ...), named and shaped as in the seed
  * file, plus sessions and uploaded files. Users keep their password as login_code (lowercase hex MD5,
- * what the app sends); the plain password of the seed stays readable until it is changed.
+ * what the app sends), made from the seed's plain password.
  * The server works on it under its lock; the public getters take the same lock.
  */
 public class Store {
@@ -81,12 +81,6 @@ public class Store {
 
     public synchronized JsonObject user(String mobile) {
         return find("users", "mobile", mobile);
-    }
-
-    /** The plain password while it is still the seed's, else null. */
-    public synchronized String password(String mobile) {
-        JsonObject user = user(mobile);
-        return user == null || !user.has("password") ? null : user.get("password").getAsString();
     }
 
     /** The stored password as the app sends it: lowercase hex MD5. */

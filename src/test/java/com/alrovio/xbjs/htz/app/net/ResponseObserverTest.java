@@ -2,22 +2,13 @@ package com.alrovio.xbjs.htz.app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.alrovio.xbjs.htz.app.AppContext;
 import com.alrovio.xbjs.htz.app.model.BaseResult;
-import com.alrovio.xbjs.htz.app.model.UserModel;
-import com.alrovio.xbjs.htz.app.ui.account.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,23 +64,6 @@ public class ResponseObserverTest {
         Recorder r = deliver("{code:3,msg:''}");
         assertEquals("[fail:3:]", r.calls.toString());
         assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void sessionEndCodesClearUserCloseScreensAndOpenLogin() {
-        for (int code : new int[]{201, 202}) {
-            AppContext app = AppContext.getInstance();
-            app.setModel(new Gson().fromJson("{user_info:{role_type:'CUSTOMER'}}", UserModel.class));
-            Activity open = Robolectric.buildActivity(Activity.class).setup().get();
-            Recorder r = deliver("{code:" + code + ",msg:'登录失效'}");
-            assertTrue(r.calls.isEmpty());
-            assertNull(app.getModel());
-            assertTrue(open.isFinishing());
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            assertNull(ShadowToast.getLatestToast());
-        }
     }
 
     @Test

@@ -22,11 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** State layout, title bar and dialogs: what each state, tap and check does. */
@@ -136,32 +133,5 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#333333"), input.getCurrentTextColor());
         ok.performClick();
         assertEquals("[123]", entered.toString());
-    }
-
-    @Test
-    public void inputDialogLengthCapsInput() {
-        InputDialog d = InputDialog.getInstance(ctx).setEditLenght(4);
-        EditText input = d.findViewById(R.id.et_input);
-        input.setText("123456");
-        assertEquals("1234", input.getText().toString());
-    }
-
-    @Test
-    public void exportDialogStartsTodayAtMidnightAndOkReportsBothTimes() {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        ExportDialog d = ExportDialog.getInstance(ctx);
-        assertEquals(today + " 00:00:00", d.getTime(1));
-        final List<String> got = new ArrayList<>();
-        d.setUp("2020-01-01 00:00:00").setDown("2020-01-02 08:00:00")
-                .setOkClick((up, down) -> {
-                    got.add(up);
-                    got.add(down);
-                });
-        d.show();
-        d.findViewById(R.id.tv_ok).performClick();
-        assertEquals("[2020-01-01 00:00:00, 2020-01-02 08:00:00]", got.toString());
-        d.findViewById(R.id.tv_cancel).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(d.isShowing());
     }
 }

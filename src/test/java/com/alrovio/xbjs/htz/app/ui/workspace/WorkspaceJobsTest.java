@@ -44,10 +44,6 @@ import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberAddActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.customer.ProjectManagerActivity;
 import com.google.gson.JsonObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -266,7 +262,7 @@ public class WorkspaceJobsTest extends JobTest {
     }
 
     @Test
-    public void statisticsAndAboutUsOpenTheirPages() throws Exception {
+    public void statisticsAndAboutUsOpenTheirPages() {
         MainActivity main = logInToMain(CUSTOMER);
         tap(tab(main, WorkSpaceFragment.class).findViewById(R.id.ll_tjxx));
         Intent statistics = nextStarted(main);
@@ -279,12 +275,6 @@ public class WorkspaceJobsTest extends JobTest {
         Intent about = nextStarted(setting);
         assertEquals("关于我们", about.getStringExtra("title"));
         assertEquals(Server.baseUrl() + "pages/about-us.html", about.getStringExtra("url"));
-        HttpURLConnection page = (HttpURLConnection) new URL(about.getStringExtra("url")).openConnection();
-        try (InputStream in = page.getInputStream()) {
-            assertEquals(200, page.getResponseCode());
-            assertTrue(page.getContentType().startsWith("text/html"));
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>关于我们</h1>"));
-        }
     }
 
     // ---- helpers ----

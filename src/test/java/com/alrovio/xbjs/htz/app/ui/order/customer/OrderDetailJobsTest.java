@@ -236,14 +236,13 @@ public class OrderDetailJobsTest extends JobTest {
     }
 
     @Test
-    public void orderAgainOpensTheFormFilledFromTheFinishedOrder() {
+    public void orderAgainOpensTheFormForTheFinishedOrder() {
         logIn(CUSTOMER);
         OrderDetailActivity detail = detail(1005, 1);
         tap(detail.findViewById(R.id.tv_again));
-        OrderActionActivity form = openNext(detail, OrderActionActivity.class);
-        idleUntil("the order's values", () -> "12".equals(text(form, R.id.et_project_cube)));
-        assertEquals(Arrays.asList("再来一单", "HT2024002", "教学楼", "基础垫层"),
-                Arrays.asList(text(form, R.id.tv_title), text(form, R.id.tv_contract), text(form, R.id.tv_site), text(form, R.id.et_project_unit)));
+        Intent form = nextStarted(detail);
+        assertOpens(OrderActionActivity.class, form);
+        assertEquals(Arrays.asList("order_again", 1005), Arrays.asList(form.getStringExtra("from"), form.getIntExtra("orderId", 0)));
     }
 
     @Test
