@@ -39,6 +39,12 @@ public class SplashActivity extends Activity {
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Uses the main looper, so login and the activity starts run on the UI thread.
      */

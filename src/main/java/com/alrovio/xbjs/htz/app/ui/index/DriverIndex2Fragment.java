@@ -273,6 +273,9 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
                         // Banners update only when ads are returned. An empty list leaves the
                         // current images in place.
                         if (data.getAd_url().size() > 0) {
+                            banner.setVisibility(View.VISIBLE);
+                            ids.clear();
+                            banners.clear();
                             ids.addAll(data.getIds());
                             banners.addAll(data.getAd_url());
                             banner.setImages(data.getAd_url());
@@ -438,13 +441,13 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // A touch starting on the map turns pull-to-refresh off so the drag pans the map. The
-        // first move event turns it back on. Returning false lets the MapView still handle the
+        // A touch starting on the map turns pull-to-refresh off so the drag pans the map. Lifting
+        // the finger turns it back on. Returning false lets the MapView still handle the
         // event.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //解决在mapview上滑动与refreashlayout滑动之间的冲突
             smartRefreshLayout.setEnableRefresh(false);
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             smartRefreshLayout.setEnableRefresh(true);
         }
         return false;
@@ -689,6 +692,11 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
         // The label is set before reload. initDriverInfo overwrites it with the delivered label if
         // an item is still active.
         tvScan.setText("送货");
+        if (marker != null) {
+            marker.remove();
+        }
+        points.clear();
+        list.clear();
         iniData();
     }
     //endregion

@@ -196,6 +196,7 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
     private void getData() {
         // The list stays empty until the trace response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance().indexOrderTraceList()
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseObserver<IndexModel>() {
@@ -209,11 +210,16 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
                             adapter.notifyDataSetChanged();
                         } else
                             llTrace.setVisibility(View.GONE);
-
+                        if (response == null) {
+                            smartRefreshLayout.finishRefresh();
+                            return;
+                        }
 
                         // ad_url, ids and link_url are taken to share one length and order, since
                         // clicks index ids and banners by the image position.
-                        if (response.getAd_url().size() > 0) {
+                        if (response.getAd_url() != null && response.getAd_url().size() > 0) {
+                            ids.clear();
+                            banners.clear();
                             ids.addAll(response.getIds());
                             banners.addAll(response.getLink_url());
                             //设置banner样式
@@ -249,10 +255,12 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
                         }
 
 
-                        badgeHelper_ivMessage.setBadgeNumber(response.getStatistics().getMessage_nums());
-                        badgeHelper_tvMessage.setBadgeNumber(response.getStatistics().getMessage_nums());
-                        badgeHelper_ivOrder.setBadgeNumber(response.getStatistics().getWaybill_nums());
-                        badgeHelper_tvOrder.setBadgeNumber(response.getStatistics().getWaybill_nums());
+                        if (response.getStatistics() != null) {
+                            badgeHelper_ivMessage.setBadgeNumber(response.getStatistics().getMessage_nums());
+                            badgeHelper_tvMessage.setBadgeNumber(response.getStatistics().getMessage_nums());
+                            badgeHelper_ivOrder.setBadgeNumber(response.getStatistics().getWaybill_nums());
+                            badgeHelper_tvOrder.setBadgeNumber(response.getStatistics().getWaybill_nums());
+                        }
 
                         // The refresh is finished on both success and failure so the
                         // pull-to-refresh indicator always stops.
@@ -279,14 +287,14 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
         int alpha;
         alpha = Math.abs(verticalOffset);
         int totalScrollRange = appBarLayout.getTotalScrollRange();
-        int alpha1 = Color.argb(alpha, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
-        int alpha3 = Color.argb(alpha * 2, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int alpha1 = Color.argb(Math.min(alpha, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int alpha3 = Color.argb(Math.min(alpha * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
 
         int alpha2 = totalScrollRange - alpha;
         // This keeps the fade-out alpha from going negative if the offset exceeds the scroll
         // range.
         if (alpha2 < 0) alpha2 = 0;
-        alpha2 = Color.argb(alpha2 * 2, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        alpha2 = Color.argb(Math.min(alpha2 * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
 
         // The switch happens at half the scroll range. Before it, the large search toolbar shows
         // and its mask darkens at twice the scroll rate. After it, the small toolbar shows and its

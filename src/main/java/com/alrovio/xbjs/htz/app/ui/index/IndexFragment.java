@@ -214,10 +214,15 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
                         } else {
                             llTrace.setVisibility(View.GONE);
                         }
-                        banner.setVisibility(indexModel.getAd_url().size() > 0 ? View.VISIBLE : View.GONE);
+                        if (indexModel == null) {
+                            banner.setVisibility(View.GONE);
+                            smartRefreshLayout.finishRefresh();
+                            return;
+                        }
+                        banner.setVisibility(indexModel.getAd_url() != null && indexModel.getAd_url().size() > 0 ? View.VISIBLE : View.GONE);
                         // ids and link_url are copied only when ad_url is non-empty. Their order
                         // must match ad_url for banner clicks to resolve the right entry.
-                        if (indexModel.getAd_url().size() > 0) {
+                        if (indexModel.getAd_url() != null && indexModel.getAd_url().size() > 0) {
                             ids.addAll(indexModel.getIds());
                             banners.addAll(indexModel.getLink_url());
                             banner.setImages(indexModel.getAd_url());
@@ -257,11 +262,11 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
         int offset = Math.abs(verticalOffset);
         int totalScrollRange = appBarLayout.getTotalScrollRange();
 
-        // The alphas are raw pixel counts passed to Color.argb. For example, with a range of 100
+        // The alphas are pixel counts, capped at 255 for Color.argb. For example, with a range of 100
         // and an offset of 80: big mask 80, search-toolbar mask 160, small-toolbar mask (100-80)*2
         // = 40.
-        int alpha_big = offset;
-        int alpha_small_title_mask = offset * 2;
+        int alpha_big = Math.min(offset, 255);
+        int alpha_small_title_mask = Math.min(offset * 2, 255);
         int alpha_small = totalScrollRange - offset;
 
         // The offset can exceed the range, which would give a negative alpha, so it is clamped to
@@ -271,7 +276,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
         }
         // Doubling makes the small-toolbar mask fade out over the last half of the scroll. It
         // reaches 0 at full collapse.
-        alpha_small *= 2;
+        alpha_small = Math.min(alpha_small * 2, 255);
 
         int title_big_maskColor = Color.argb(alpha_big, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
         int title_small_maskColor = Color.argb(alpha_small_title_mask, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
@@ -410,6 +415,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         banners.clear();
         ids.clear();
         getData();
@@ -440,12 +446,14 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(IndexEvent event) {
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(ActionEvent event) {
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 

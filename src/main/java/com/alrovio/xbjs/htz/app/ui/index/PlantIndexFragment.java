@@ -199,6 +199,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
      */
     private void getData() {
         list.clear();
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance().indexOrderTraceList(ids).compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<IndexModel>() {
             @Override
             public void onSuccess(IndexModel indexModel) {
@@ -271,13 +272,13 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
         int td = appBarLayout.getTotalScrollRange();
         int mx = offset;
 
-        final int maskColorBig = Color.argb(offset, Color.red(mMaskColor), Color.green(mMaskColor),
+        final int maskColorBig = Color.argb(Math.min(offset, 255), Color.red(mMaskColor), Color.green(mMaskColor),
                 Color.blue(mMaskColor));
-        final int maskColorSearch = Color.argb((int) (offset * 2), Color.red(mMaskColor), Color.green(mMaskColor),
+        final int maskColorSearch = Color.argb(Math.min(offset * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor),
                 Color.blue(mMaskColor));
         // The remaining distance is clamped at 0 so the alpha never goes negative once the offset
         // reaches the full range.
-        final int maskColorSearch1 = Color.argb((int) ((td - mx < 0 ? 0 : td - mx) * 2), Color.red(mMaskColor), Color.green(mMaskColor),
+        final int maskColorSearch1 = Color.argb(Math.min((td - mx < 0 ? 0 : td - mx) * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor),
                 Color.blue(mMaskColor));
         // At or below half the range, the search toolbar is shown and the small toolbar's mask is
         // held at the opaque primary color. Past half, the roles swap.

@@ -29,6 +29,7 @@ import com.alrovio.xbjs.htz.app.ui.zbar.CaptureActivity;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,7 +169,7 @@ public class DriverJobsTest extends JobTest {
     }
 
     @Test
-    public void deliveryConfirmedFinishesTheItem() {
+    public void deliveryConfirmedFinishesTheItem() throws ReflectiveOperationException {
         workingHome();
         scan("customer5001");
         ShouhuoActivity shouhuo = openNext(main, ShouhuoActivity.class);
@@ -184,6 +185,9 @@ public class DriverJobsTest extends JobTest {
         assertEquals(30, num(item, "delivery_status"));
         assertTrue(item.has("arrive_time"));
         eventually("nothing on the way", "送货", () -> text(home, R.id.tv_scan));
+        Field track = DriverIndex2Fragment.class.getDeclaredField("points");
+        track.setAccessible(true);
+        assertEquals("the delivered item's track is dropped", 0, ((List<?>) track.get(fragment(main, DriverIndex2Fragment.class))).size());
     }
 
     @Test

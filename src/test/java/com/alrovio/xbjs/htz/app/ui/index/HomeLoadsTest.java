@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Paint;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.alrovio.xbjs.htz.app.AppContext;
 import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
+import com.alrovio.xbjs.htz.app.eventbus.IndexEvent;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.account.ContractActivity;
 import com.alrovio.xbjs.htz.app.widget.BadgeHelper;
@@ -29,6 +33,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 
@@ -86,6 +91,37 @@ public class HomeLoadsTest extends JobTest {
         eventually("plate", car.get("plate_no").getAsString(),
                 () -> driver.findViewById(R.id.tv_plate).getVisibility() == View.VISIBLE ? text(driver, R.id.tv_plate) : "(hidden)");
         eventually("working: the sign-off label", "下班打卡", () -> text(driver, R.id.tv_sign));
+        eventually("the adverts", "shown", () -> driver.findViewById(R.id.banner).getVisibility() == View.VISIBLE ? "shown" : "hidden");
+    }
+
+    @Test
+    public void aReloadThatBringsNoOrdersEmptiesEachHomesList() {
+        List<View> homes = new ArrayList<>();
+        homes.add(home("13800000001", IndexFragment.class));
+        homes.add(home("13800000002", PlantIndexFragment.class));
+        for (View home : homes) {
+            idleUntil("the rows", () -> !rows(home).isEmpty());
+        }
+        homes.add(home("13800000003", ExpressIndexFragment.class));
+        for (JsonObject order : Server.store().orders()) {
+            order.addProperty("status", 5);
+        }
+        EventBus.getDefault().post(new IndexEvent());
+        for (View home : homes) {
+            idleUntil("the rows gone", () -> rows(home).isEmpty() && ((ListView) home.findViewById(R.id.listview)).getCount() == 0);
+        }
+    }
+
+    @Test
+    public void theMasksStayOpaqueWhenTheBarCollapsesFar() {
+        String[] phones = {"13800000001", "13800000002", "13800000003"};
+        List<Class<? extends Fragment>> tabs = Arrays.asList(IndexFragment.class, PlantIndexFragment.class, ExpressIndexFragment.class);
+        for (int i = 0; i < phones.length; i++) {
+            View home = home(phones[i], tabs.get(i));
+            ((AppBarLayout.OnOffsetChangedListener) firstTab(mainActivity)).onOffsetChanged(home.findViewById(R.id.abl_bar), -300);
+            int mask = ((ColorDrawable) home.findViewById(R.id.v_title_big_mask).getBackground()).getColor();
+            assertEquals(tabs.get(i).getSimpleName(), 255, Color.alpha(mask));
+        }
     }
 
     @Test
