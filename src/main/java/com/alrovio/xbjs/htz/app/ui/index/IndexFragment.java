@@ -223,6 +223,8 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
                         // ids and link_url are copied only when ad_url is non-empty. Their order
                         // must match ad_url for banner clicks to resolve the right entry.
                         if (indexModel.getAd_url() != null && indexModel.getAd_url().size() > 0) {
+                            ids.clear();
+                            banners.clear();
                             ids.addAll(indexModel.getIds());
                             banners.addAll(indexModel.getLink_url());
                             banner.setImages(indexModel.getAd_url());

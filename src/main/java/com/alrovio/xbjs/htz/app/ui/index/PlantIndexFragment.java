@@ -212,8 +212,10 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
                 }
 
                 // The banner is configured and started only when there are ad images. Link and id
-                // lists are appended to, not replaced, so onRefresh clears them first.
+                // lists are replaced each time.
                 if (indexModel.getAd_url().size() > 0) {
+                    _ids.clear();
+                    banners.clear();
                     _ids.addAll(indexModel.getIds());
                     banners.addAll(indexModel.getLink_url());
                     banner.setBannerStyle(1);
