@@ -164,6 +164,8 @@ public class OrderListAdapter extends BaseAdapter {
             } else if (bean.getProcess_status().equals("未响应")) {
                 holder.ivStatus.setBackground(context.getDrawable(R.mipmap.weixiangying));
                 holder.tvYJTime.setVisibility(View.GONE);
+            } else {
+                holder.ivStatus.setBackground(null);
             }
         } else {
             // Clears any stamp left on a recycled row.

@@ -111,7 +111,8 @@ public class OrderAdaptersTest {
     public void completedUnansweredOrderGetsStampInsteadOfArrivalLineAndRecycledRowLosesIt() {
         OrderListAdapter a = new OrderListAdapter(ctx, beans(OrderListModel.InfoBean.class,
                 "{order_status_name:'已完成',process_status:'未响应'}",
-                "{order_status_name:'配送中'}"));
+                "{order_status_name:'配送中'}",
+                "{order_status_name:'已完成',process_status:'已完成'}"));
         View r = row(a, 0);
         assertEquals(R.mipmap.weixiangying,
                 shadowOf(r.findViewById(R.id.iv_status).getBackground()).getCreatedFromResId());
@@ -119,6 +120,9 @@ public class OrderAdaptersTest {
         a.getView(1, r, parent);
         assertNull(r.findViewById(R.id.iv_status).getBackground());
         assertEquals(V, vis(r, R.id.tv_yj_time));
+        a.getView(0, r, parent);
+        a.getView(2, r, parent);
+        assertNull("nor a completed order in another state", r.findViewById(R.id.iv_status).getBackground());
     }
 
     @Test

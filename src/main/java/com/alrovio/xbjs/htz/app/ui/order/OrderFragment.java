@@ -68,7 +68,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     protected void startLoad() {
         Log.e("BaseFragment", "startLoad: ");
         showLoading();
-        // Reloads statuses, re-selects the remembered index, then fetches that status's orders;
+        page = 1;
+        // Reloads statuses, re-selects the remembered index, then fetches that status's orders
+        // from page 1;
         // datas.get(position) needs more than position entries.
         NetRequest.getInstance().orderStatusList().compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<OrderStatusListModel>() {
             @Override
@@ -193,6 +195,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         page = 1;
         // Clears at once, so the list is empty while the first page loads.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 

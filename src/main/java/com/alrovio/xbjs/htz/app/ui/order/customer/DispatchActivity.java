@@ -132,6 +132,7 @@ public class DispatchActivity extends BaseActivity implements AdapterView.OnItem
         // after them.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }

@@ -127,6 +127,7 @@ public class ErrorOrderActivity extends BaseActivity implements AdapterView.OnIt
         // page and list are reset before fetching so a refresh starts again from the first page.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }

@@ -368,15 +368,19 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             // Comment controls are shown only on finished orders. The "comment" button hides once
             // the viewer has given any comment. "See comments" shows when either side has
             // commented.
-            if (model.getBase_info().getStatus_name().equals("已完成")) {
+            if (model.getBase_info() != null && model.getBase_info().getStatus_name().equals("已完成")) {
                 llComment.setVisibility(View.VISIBLE);
                 tv2Comment.setVisibility(model.getGive_comments() != null && model.getGive_comments().size() > 0 ? View.GONE : View.VISIBLE);
                 tvSeeComment.setVisibility((model.getGive_comments() != null && model.getGive_comments().size() > 0) ||
                         (model.getReceive_comments() != null && model.getReceive_comments().size() > 0) ?
                         View.VISIBLE : View.GONE);
 
-                giveBean.addAll(model.getGive_comments());
-                receiveBean.addAll(model.getReceive_comments());
+                if (model.getGive_comments() != null) {
+                    giveBean.addAll(model.getGive_comments());
+                }
+                if (model.getReceive_comments() != null) {
+                    receiveBean.addAll(model.getReceive_comments());
+                }
                 // Only CUSTOMER viewers get the reorder button.
                 if (AppContext.getInstance().getModel().getUser_info().getRole_type().equals("CUSTOMER")) {
                     tvAgain.setVisibility(View.VISIBLE);
@@ -439,7 +443,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 Intent intent3;
                 // A CUSTOMER on an order still "待确认" edits through OrderActionActivity in
                 // "modify_order" mode. Everyone else uses ModifyOrder1Activity.
-                if (model.getBase_info().getStatus_name().equals("待确认") &&
+                if (model.getBase_info() != null && model.getBase_info().getStatus_name().equals("待确认") &&
                         AppContext.getInstance().getModel().getUser_info().getRole_type().equals("CUSTOMER")) {
                     intent3 = new Intent(this, OrderActionActivity.class);
                     intent3.putExtra("from", "modify_order");

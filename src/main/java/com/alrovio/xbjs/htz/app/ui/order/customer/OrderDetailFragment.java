@@ -248,8 +248,15 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
 
                         // Both sides are parsed as doubles, and a value equal to the total is
                         // accepted. With a project cube of "20", an input of "20" passes and
-                        // "20.5" is rejected with a toast.
-                        if(Double.valueOf(editStr) > Double.valueOf(model.getBase_info().getProject_cube())){
+                        // "20.5" is rejected with a toast. A lone dot or several dots are no number.
+                        double volume;
+                        try {
+                            volume = Double.valueOf(editStr);
+                        } catch (NumberFormatException e) {
+                            AppContext.getInstance().showToast("请输入数值");
+                            return;
+                        }
+                        if(volume > Double.valueOf(model.getBase_info().getProject_cube())){
                             AppContext.getInstance().showToast("不能大于总方量");
                             return;
                         }
@@ -536,7 +543,7 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
             tvResolved.setVisibility(orderDetailModel.getException_info().getReporter_roleType().equals(params) ? View.VISIBLE : View.GONE);
         }
 
-        if (orderDetailModel.getBase_info().getStatus_name().equals("已完成")) {
+        if (orderDetailModel.getBase_info() != null && orderDetailModel.getBase_info().getStatus_name().equals("已完成")) {
             llComment.setVisibility(View.VISIBLE);
 
             // The write-comment button shows only while no comment has been given. The
@@ -802,9 +809,9 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
                 startActivity(intent4);
                 break;
             case R.id.tv_call_plant:
-                // The phone number comes from the exception info of the loaded model, not from the
-                // base info. An empty number does nothing.
-                String phone = model.getException_info().getPhone();
+                // The phone number comes from the exception info of the loaded model, or from the
+                // base info's plant phone when there is none. An empty number does nothing.
+                String phone = model.getException_info() != null ? model.getException_info().getPhone() : model.getBase_info().getPlant_phone();
                 if (!TextUtils.isEmpty(phone)) {
                     AppUtil.callPhoneDIAL(getActivity(), phone);
                 }

@@ -92,7 +92,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
 
 
     /**
-     * Index of the selected waybill item, set on item click.
+     * Index of the selected waybill item, set on item click and back to 0 on refresh.
      */
     private int position = 0;
     private boolean isFinish = false;
@@ -170,6 +170,14 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
     }
 
     @Override
+    public void onDestroyView() {
+        // super.onDestroyView unbinds mapView, so the map is destroyed with its view before that.
+        if (mapView != null)
+            mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mapView != null)
@@ -183,11 +191,13 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
                 subscribe(new ResponseObserver<WayBillItemListModel>() {
                     @Override
                     public void onSuccess(WayBillItemListModel item) {
+                        // The screen may have been left while the page was on its way.
+                        if (getView() == null) return;
                         if (item != null && item.getInfo().size() > 0) {
                             datas.addAll(item.getInfo());
                             adapter.setCurrentIndex(position);
-                            getLocationPoints(item.getInfo().get(position).getWay_bill_item_id());
-                            tvShowCarNo.setText(item.getInfo().get(position).getCar_no() + " 轨迹图");
+                            getLocationPoints(datas.get(position).getWay_bill_item_id());
+                            tvShowCarNo.setText(datas.get(position).getCar_no() + " 轨迹图");
                             // A short page means it is the last one. For example, with size 10 a
                             // reply of 7 items disables load-more and leaves page unchanged.
                             smartRefreshLayout.setEnableLoadMore(item.getInfo().size() == size ? true : false);
@@ -213,6 +223,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (getView() == null) return;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         stateLayout.setContentState(3);
@@ -227,6 +238,8 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
                 subscribe(new ResponseObserver<PathListModel>() {
                     @Override
                     public void onSuccess(PathListModel item) {
+                        // The screen may have been left while the path was on its way.
+                        if (getView() == null) return;
                         if (item != null && item.getInfo().size() > 0) {
                             // Cleared so points from a previously shown item do not mix in.
                             points.clear();
@@ -374,9 +387,12 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Refresh restarts from page 1 and drops all rows before fetching.
+        // Refresh restarts from page 1 with the first row selected and drops all rows before
+        // fetching.
         page = 1;
+        position = 0;
         datas.clear();
+        adapter.notifyDataSetChanged();
         getWayBill();
     }
 

@@ -68,13 +68,13 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
     List<LatLng> points = new ArrayList<>();
     private LBSTraceClient lbsTraceClient;
     /**
-     * Row clicks are ignored until this is true. It is set when a track query finishes or fails,
-     * or when a track fetch returns no usable points.
+     * Row clicks are ignored until this is true. It is set when a track query or fetch finishes or
+     * fails, when a track fetch returns no usable points, or when the selected row has no track.
      */
     private boolean isFinish = false;
     private TraceOverlay mTraceOverlay;
     /**
-     * Index of the selected waybill. getWayBill reads this index from each page it receives.
+     * Index of the selected waybill. getWayBill reads this index from the rows loaded so far.
      */
     private int position = 0;
     private int page = 1;
@@ -108,6 +108,24 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
         aMap.setMyLocationEnabled(true);//设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false
 
         aMap.getUiSettings().setZoomControlsEnabled(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -154,12 +172,15 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
 
                             // Completed waybills hide the map, and only other statuses fetch a
                             // track here.
-                            flMap.setVisibility(bean.getInfo().get(position).getStatus_name().equals("配送完成") ? View.GONE : View.VISIBLE);
+                            flMap.setVisibility(datas.get(position).getStatus_name().equals("配送完成") ? View.GONE : View.VISIBLE);
 
-                            if(!bean.getInfo().get(position).getStatus_name().equals("配送完成")) {
+                            if(!datas.get(position).getStatus_name().equals("配送完成")) {
 
-                                getLocationPoints(bean.getInfo().get(position).getWay_bill_item_id());
-                                tvShowCarNo.setText(bean.getInfo().get(position).getCar_no() + " 轨迹图");
+                                getLocationPoints(datas.get(position).getWay_bill_item_id());
+                                tvShowCarNo.setText(datas.get(position).getCar_no() + " 轨迹图");
+                            } else {
+                                // No track to wait for: rows can be picked at once.
+                                isFinish = true;
                             }
 
                             stateLayout.setContentState(4);
@@ -252,7 +273,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        isFinish = true;
                     }
                 });
     }
@@ -289,9 +310,13 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // page must go back to 1 before clearing, so the response is treated as a first page.
+        // page must go back to 1 before clearing, so the response is treated as a first page; the
+        // first row is selected again.
         page = 1;
+        position = 0;
+        lastPosition = 0;
         datas.clear();
+        adapter.notifyDataSetChanged();
         getWayBill();
     }
 

@@ -211,7 +211,25 @@ public class ReceivingJobsTest extends JobTest {
         refreshFindsTheOrder(ErrorOrderActivity.class, 1006, 6);
     }
 
+    @Test
+    public void receivingAndExceptionListsLetGoOfTheirRowsOnAPull() {
+        logIn(CUSTOMER);
+        scrolledWhileRefreshing(DispatchActivity.class, 4);
+        scrolledWhileRefreshing(ErrorOrderActivity.class, 6);
+    }
+
     // ---- helpers ----
+
+    /** All the customer's orders in the status: a full page shown, then pulled and scrolled while the first page is on its way. */
+    private void scrolledWhileRefreshing(Class<? extends Activity> screen, int status) {
+        Server.store().orders().stream().filter(o -> o.get("customer_id").getAsInt() == 1).forEach(o -> o.addProperty("status", status));
+        Activity shown = open(screen, null);
+        ListView list = shown.findViewById(R.id.listview);
+        eventually("a full page", 10, () -> list.getAdapter().getCount());
+        ((SmartRefreshLayout) shown.findViewById(R.id.refresh)).autoRefresh();
+        list.scrollListBy(list.getHeight());
+        eventually("the first page back", 10, () -> list.getAdapter().getCount());
+    }
 
     private View homeView(MainActivity main) {
         idleUntil("the home tab", () -> fragment(main, IndexFragment.class) != null && fragment(main, IndexFragment.class).getView() != null);

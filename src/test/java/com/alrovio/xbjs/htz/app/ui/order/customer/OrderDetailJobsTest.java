@@ -3,9 +3,11 @@ package com.alrovio.xbjs.htz.app.ui.order.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 
 import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
+import com.alrovio.xbjs.htz.app.eventbus.ActionEvent;
 import com.alrovio.xbjs.htz.app.model.IndexModel;
+import com.alrovio.xbjs.htz.app.model.OrderListModel;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.index.ExpressIndexFragment;
 import com.alrovio.xbjs.htz.app.ui.index.customer.OrderActionActivity;
@@ -29,13 +33,17 @@ import com.alrovio.xbjs.htz.app.ui.order.OrderErrorActivity;
 import com.alrovio.xbjs.htz.app.ui.order.OrderFragment;
 import com.alrovio.xbjs.htz.app.ui.order.plant.OrderComfirmActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +108,22 @@ public class OrderDetailJobsTest extends JobTest {
         ListView plants = ordersTab(plant).findViewById(R.id.left_listview);
         long plantOrders = Server.store().orders().stream().filter(o -> num(o, "plant_id") == 1).count();
         idleUntil("the plant's count", () -> plants.getAdapter().getCount() == 8 && rows(plants, R.id.tv_num).get(0).equals("" + plantOrders));
+    }
+
+    @Test
+    public void ordersTabReloadsItsFirstPageAfterAnActionAndLetsGoOfTheRowsOnAPull() {
+        MainActivity main = logInToMain(CUSTOMER);
+        View tab = ordersTab(main);
+        ListView orders = tab.findViewById(R.id.listview);
+        idleUntil("a full first page", () -> orders.getAdapter().getCount() == 10);
+        order(((OrderListModel.InfoBean) orders.getAdapter().getItem(0)).getOrder_id()).addProperty("project_name", "滨江花园三期");
+        EventBus.getDefault().post(new ActionEvent());   // an order acted on in another screen
+        idleUntil("the first page again", () -> rowText(orders, 0, R.id.tv_project_name).contains("滨江花园三期"));
+        assertEquals(10, orders.getAdapter().getCount());
+
+        ((SmartRefreshLayout) tab.findViewById(R.id.refresh)).autoRefresh();
+        orders.scrollListBy(orders.getHeight());   // scrolled while the first page is on its way
+        idleUntil("the first page back", () -> orders.getAdapter().getCount() == 10);
     }
 
     @Test
@@ -277,6 +301,9 @@ public class OrderDetailJobsTest extends JobTest {
         View info = fragment(trace, OrderDetailFragment.class).getView();
         tap(info.findViewById(R.id.tv_tuitu));
         Dialog soil = ShadowDialog.getLatestDialog();
+        ((EditText) soil.findViewById(R.id.et_input)).setText(".");
+        soil.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入数值", ShadowToast.getTextOfLatestToast());
         ((EditText) soil.findViewById(R.id.et_input)).setText("2");
         soil.findViewById(R.id.tv_ok).performClick();
         idleUntil("the soil kept on the first item", () -> "2.0".equals(str(item(5001), "return_volume")));
@@ -286,6 +313,51 @@ public class OrderDetailJobsTest extends JobTest {
         idleUntil("the trace tab's items", () -> waybills != null && waybills.getView() != null
                 && ((ListView) waybills.getView().findViewById(R.id.listview)).getAdapter().getCount() > 0);
         assertEquals("车牌号:浙A23456", rows(waybills.getView().findViewById(R.id.listview), R.id.tv_car_no).get(0));
+    }
+
+    @Test
+    public void waybillListWhoseFirstItemIsDeliveredTakesAPickAndARefreshOfFewerItems() {
+        item(5001).addProperty("delivery_status", 30);
+        logIn(CUSTOMER);
+        OrderDetailActivity detail = detail(1004, 1);
+        tap(detail.findViewById(R.id.ll_more));
+        OrderTraceListActivity trace = openNext(detail, OrderTraceListActivity.class);
+        ListView items = trace.findViewById(R.id.listview);
+        idleUntil("the order's items", () -> items.getAdapter().getCount() == 3);
+        click(items, 2);
+        assertEquals("浙A34567 轨迹图", text(trace, R.id.tv_show_car_no));
+
+        item(8001).addProperty("order_id", 1003);   // no longer the order's
+        pull(trace.findViewById(R.id.refresh1), 400);
+        idleUntil("the items left", () -> items.getAdapter().getCount() == 2);
+        assertEquals("the first picked again", "配送完成", rows(items, R.id.tv_status).get(0));
+    }
+
+    @Test
+    public void orderTraceTabTakesARefreshOfFewerItemsAndAPathLandingAfterItIsLeft() {
+        logIn(PLANT);
+        ActivityController<OrderTraceActivity> controller = Robolectric.buildActivity(OrderTraceActivity.class, new Intent().putExtra("orderId", 1004)).setup();
+        OrderTraceActivity trace = controller.get();
+        tap(find(trace.findViewById(R.id.magic_indicator), "运单信息"));
+        View tab = fragment(trace, OrderTraceFragment.class).getView();
+        ListView items = tab.findViewById(R.id.listview);
+        idleUntil("the order's items", () -> items.getAdapter().getCount() == 3);
+        click(items, 2);
+        item(8001).addProperty("order_id", 1003);   // no longer the order's
+        pull(tab.findViewById(R.id.refresh), 400);
+        idleUntil("the items left", () -> items.getAdapter().getCount() == 2);
+
+        // the page's reply run on its own: the first item's path is asked for, and the screen left before it lands
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        pull(tab.findViewById(R.id.refresh), 400);
+        long end = System.currentTimeMillis() + 10000;
+        while (items.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+        }
+        controller.pause().stop().destroy();
+        idle(100);
     }
 
     @Test
