@@ -21,6 +21,7 @@ import com.alrovio.xbjs.htz.app.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Server;
+import backend.Store;
 
 /**
  * What every job test does: the replacement server (stubs/server) started and seeded again, no saved login, a
@@ -204,7 +206,7 @@ public abstract class JobTest {
      * running over twenty looks 10 ms apart (a request starts on an io thread a moment after it is made, later on a
      * busy machine).
      */
-    private static void letRepliesLand() {
+    protected static void letRepliesLand() {
         Dispatcher calls;
         try {
             Field client = NetworkManager.class.getDeclaredField("mOkHttpClient");
@@ -244,6 +246,24 @@ public abstract class JobTest {
 
     protected static int num(JsonObject row, String key) {
         return row.get(key).getAsInt();
+    }
+
+    /** Adds n copies of the server record to its table (Store.table() answers a copy), their key from 90001 on. */
+    @SuppressWarnings("unchecked")
+    protected static void addCopies(String table, JsonObject row, String key, int n) {
+        List<JsonObject> rows;
+        try {
+            Method live = Store.class.getDeclaredMethod("rows", String.class);
+            live.setAccessible(true);
+            rows = (List<JsonObject>) live.invoke(Server.store(), table);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty(key, 90001 + i);
+            rows.add(copy);
+        }
     }
 
     /** A field of a server record as text, "" when missing. */

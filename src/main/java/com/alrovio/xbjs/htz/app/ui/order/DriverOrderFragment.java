@@ -114,11 +114,18 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
      */
     private void getData() {
         showLoading();
+        final int askedStatus = status;
+        final int askedPage = page;
         NetRequest.getInstance().driverOrderList(status, page, pageSize)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseObserver<DriverListModel>() {
                     @Override
                     public void onSuccess(DriverListModel data) {
+                        // A reply to a filter or page left since (a refresh or another filter
+                        // while it was on its way) is dropped: the newer request answers.
+                        if (askedStatus != status || askedPage != page) {
+                            return;
+                        }
                         if (data != null && data.getInfo() != null && data.getInfo().size() > 0) {
                             // Page 1 means a fresh load (filter change, refresh or first load), so
                             // the old rows are dropped first.
@@ -135,12 +142,13 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
                                 page++;
                             }
                         } else {
-                            // An empty page past the first keeps the rows already shown. Only an
-                            // empty first page clears them.
+                            // An empty page past the first keeps the rows already shown and ends
+                            // paging. Only an empty first page clears them.
                             if (page == 1) {
                                 list.clear();
                             }
-                            stateLayout.setContentState(3);
+                            stateLayout.setContentState(list.isEmpty() ? 3 : 4);
+                            smartRefreshLayout.setEnableLoadMore(false);
                         }
 
                         disLoading();
@@ -164,8 +172,6 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     protected void startLoad() {
-        // Filter entries are rebuilt on every load so they never accumulate.
-        datas.clear();
         page = 1;
         // Always queried with status -1. Only status_count is read here, to fill the filter
         // counts.
@@ -174,6 +180,9 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
                 .subscribe(new ResponseObserver<DriverListModel>() {
                     @Override
                     public void onSuccess(DriverListModel data) {
+                        // Filter entries are rebuilt on every load so they never accumulate; a
+                        // failed load keeps the ones shown.
+                        datas.clear();
                         OrderStatusListModel.InfoBean infoBean1 = new OrderStatusListModel.InfoBean();
                         infoBean1.setStatus_name("全    部");
                         infoBean1.setStatus(-1);

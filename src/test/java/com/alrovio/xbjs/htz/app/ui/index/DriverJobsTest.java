@@ -26,6 +26,7 @@ import com.alrovio.xbjs.htz.app.ui.index.driver.ShouhuoActivity;
 import com.alrovio.xbjs.htz.app.ui.index.driver.SignActivity;
 import com.alrovio.xbjs.htz.app.ui.order.DriverOrderFragment;
 import com.alrovio.xbjs.htz.app.ui.zbar.CaptureActivity;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 
@@ -245,6 +246,57 @@ public class DriverJobsTest extends JobTest {
     }
 
     @Test
+    public void myWaybillsAnswerTheFilterAndPageAskedLast() {
+        // 20 items, newest first: 13 copies of the waiting 8001 and page 2 holding all the older ones
+        addCopies("waybill_items", row("waybill_items", "waybill_item_id", 8001), "waybill_item_id", 13);
+        home(RESTING);
+        DriverOrderFragment fragment = waybillsTab();
+        ListView tabs = fragment.getView().findViewById(R.id.left_listview);
+        ListView list = fragment.getView().findViewById(R.id.listview);
+        idleUntil("the first page", () -> list.getCount() == 10);
+        fragment.onLoadMore(null);
+        tabs.performItemClick(row(tabs, 2), 2, 2);  // a filter picked while page 2 is on its way
+        List<Integer> finished = items(30);
+        idleUntil("the finished rows only", () -> Collections.nCopies(finished.size(), "状态:已完成").equals(texts(list, R.id.tv_status)));
+
+        tabs.performItemClick(row(tabs, 0), 0, 0);
+        idleUntil("the first page again", () -> list.getCount() == 10);
+        fragment.onLoadMore(null);
+        idleUntil("the second, full page", () -> list.getCount() == 20);
+        fragment.onLoadMore(null);
+        letRepliesLand();
+        assertEquals("the third page is empty", 20, list.getCount());
+        assertEquals("rows shown, no 暂无订单", StateLayout.CONTENT_STATE_HIDE,
+                ((StateLayout) fragment.getView().findViewById(R.id.state_layout)).getContentState());
+    }
+
+    @Test
+    public void myWaybillFiltersStayWhenTheirCountsFail() {
+        home(RESTING);
+        ListView tabs = waybillsTab().getView().findViewById(R.id.left_listview);
+        idleUntil("the filters", () -> tabs.getCount() == 4);
+        TabLayout tabLayout = main.findViewById(R.id.tabLayout);
+        ((View) tabLayout.getTabAt(0).getCustomView().getParent()).performClick();
+        row("waybill_items", "waybill_item_id", 8001).addProperty("delivery_status", "x");  // the counts fail
+        ((View) tabLayout.getTabAt(1).getCustomView().getParent()).performClick();
+        letRepliesLand();
+        tabs.performItemClick(row(tabs, 2), 2, 2);
+        letRepliesLand();
+        assertEquals(4, tabs.getCount());
+    }
+
+    @Test
+    public void deliveryIsConfirmedWhenItsTrackCantBeRead() {
+        track(5001).get(0).addProperty("time", "x");  // the path list fails
+        logIn(WORKING);
+        ShouhuoActivity shouhuo = open(ShouhuoActivity.class, new Intent().putExtra("id", "5001"));
+        idleUntil("the button", () -> shouhuo.findViewById(R.id.btn_action).isEnabled());
+        shouhuo.findViewById(R.id.btn_action).performClick();
+        idleUntil("收货成功", shouhuo::isFinishing);
+        assertEquals(30, num(row("waybill_items", "waybill_item_id", 5001), "delivery_status"));
+    }
+
+    @Test
     public void anUnverifiedDriverOnlyGetsTheBindingToast() {
         Server.store().user(RESTING).addProperty("verify_status", 1);
         home(RESTING);
@@ -264,6 +316,13 @@ public class DriverJobsTest extends JobTest {
         main = logInToMain(phone);
         idleUntil("the driver's home", () -> fragment(main, DriverIndex2Fragment.class) != null
                 && (home = fragment(main, DriverIndex2Fragment.class).getView()) != null);
+    }
+
+    /** The waybills tab, opened. */
+    private DriverOrderFragment waybillsTab() {
+        TabLayout tabLayout = main.findViewById(R.id.tabLayout);
+        ((View) tabLayout.getTabAt(1).getCustomView().getParent()).performClick();
+        return fragment(main, DriverOrderFragment.class);
     }
 
     /** The system's permission screen the home started last: the user grants it, and it answers the home. */

@@ -42,6 +42,7 @@ import com.alrovio.xbjs.htz.app.ui.mine.SettingActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberAddActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.customer.ProjectManagerActivity;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -191,6 +192,30 @@ public class WorkspaceJobsTest extends JobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         idleUntil("the row removed", () -> rows(list) == 3);
         assertNull(member(1, "13900010009"));
+    }
+
+    @Test
+    public void aFullPageFollowedByAnEmptyOneKeepsItsRowsShown() {
+        // the customer leaves project 10009's team: 10 projects; project 1 gets 10 members
+        Server.store().table("members").stream().filter(m -> m.get("member_id").getAsInt() == 10013).findFirst().get()
+                .addProperty("phone", "13900000000");
+        addCopies("members", member(1, CUSTOMER), "member_id", 7);
+        ProjectManagerActivity projects = projectManager();
+        ListView list = projects.findViewById(R.id.listview);
+        idleUntil("the full page", () -> rows(list) == 10);
+        pullUp(projects);
+        letRepliesLand();
+        assertEquals(10, rows(list));
+        assertEquals("rows shown, no 暂无工程", StateLayout.CONTENT_STATE_HIDE, projects.getStateLayout().getContentState());
+
+        list.performItemClick(null, 9, 9);
+        MemberActivity members = openNext(projects, MemberActivity.class);
+        ListView people = members.findViewById(R.id.listview);
+        idleUntil("project 1's full page", () -> rows(people) == 10);
+        pullUp(members);
+        letRepliesLand();
+        assertEquals(10, rows(people));
+        assertEquals("rows shown, no 暂无数据", StateLayout.CONTENT_STATE_HIDE, members.getStateLayout().getContentState());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class ShouhuoActivity extends BaseActivity implements TraceListener {
 
     @Override
     protected void initView() {
-        // Re-enabled only by an empty path reply, onRequestFailed or onFinished.
+        // Re-enabled by an empty or failed path reply, onRequestFailed or onFinished.
         btnAction.setEnabled(false);
         showLoading();
         id = getIntent().getExtras().getString("id");
@@ -159,7 +159,9 @@ public class ShouhuoActivity extends BaseActivity implements TraceListener {
 
             @Override
             public void onFail(int code, String msg) {
+                // No path to measure: distance stays 0, as with an empty path.
                 disLoading();
+                btnAction.setEnabled(true);
             }
         });
     }

@@ -186,12 +186,12 @@ public class AddPlantActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ExpressPlantModel plantModel) {
                         // A null result leaves the button disabled, but the loading indicator is
-                        // still dismissed.
+                        // still dismissed. So does a settlement list that never came.
                         if (plantModel != null) {
                             tvPlantName.setText(plantModel.getPlant_name());
                             isGetData = true;
                             currentContract = etContract.getText().toString().trim();
-                            btnAction.setEnabled(true);
+                            btnAction.setEnabled(currentBean != null);
                         }
 
                         disLoading();

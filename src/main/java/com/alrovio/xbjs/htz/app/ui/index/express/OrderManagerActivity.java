@@ -140,10 +140,11 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
                 getData();
             }
 
-            // On failure no tabs are built and no order list is requested.
+            // Without the counts there are no tabs to filter by: the screen closes, and the
+            // failure's toast says why.
             @Override
             public void onFail(int code, String message) {
-
+                finish();
             }
         });
 
@@ -188,10 +189,11 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
                     }
                 } else {
                     // An empty first page clears the list. An empty later page keeps what is
-                    // already shown.
+                    // already shown, and ends paging.
                     if (page == 1)
                         list.clear();
-                    stateLayout.setContentState(3);
+                    stateLayout.setContentState(list.isEmpty() ? 3 : 4);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 }
                 disLoading();
                 adapter.notifyDataSetChanged();

@@ -126,10 +126,10 @@ public class BindProjectActivity extends KeyboardBaseActivity {
         NetRequest.getInstance().projectInfoByNo(contract).compose(Transformer.<ProjectInfoModel>switchSchedulers(this)).subscribe(new ResponseObserver<ProjectInfoModel>() {
             @Override
             public void onSuccess(ProjectInfoModel model) {
-                if (model != null) {
+                // A reply counts only while the field still holds the contract it was asked for.
+                if (model != null && contract.equals(etContract.getText().toString().trim())) {
                     currentModel = model;
-                    // Read from the field when the response arrives, not taken from the argument.
-                    currentContract = etContract.getText().toString().trim();
+                    currentContract = contract;
                     tvProjectName.setText(model.getConstruction_name());
                     tvCompanyName.setText(model.getCompany_name());
                     // A name already typed is kept when the server returns none.
@@ -145,9 +145,13 @@ public class BindProjectActivity extends KeyboardBaseActivity {
                         map.put("site_name", datas.get(0).getName());
                         map.put("site_id", datas.get(0).getId());
                     } else {
+                        // No site of an earlier contract stays to be picked or sent.
+                        datas.clear();
+                        map.remove("site_name");
+                        map.remove("site_id");
                         tvSite.setText("无");
                     }
-                    // A null model leaves the button disabled.
+                    // A null or outdated model leaves the button disabled.
                     btnAction.setEnabled(true);
                 }
 

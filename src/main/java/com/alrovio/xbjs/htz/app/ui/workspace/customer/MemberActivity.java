@@ -90,6 +90,8 @@ public class MemberActivity extends BaseActivity implements CustomTitleLayout.Ri
      */
     private void getData() {
         showLoading("加载数据...");
+        // A list its caller cleared is shown so at once: no tap or scroll reaches a row that is gone.
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance().memberList(page, pageSize, projectId)
                 .compose(Transformer.<MemberListModel>switchSchedulers(this))
                 .subscribe(new ResponseObserver<MemberListModel>() {
@@ -109,10 +111,10 @@ public class MemberActivity extends BaseActivity implements CustomTitleLayout.Ri
                             }
                             getStateLayout().setContentState(4);
                         } else {
-                            // A null or empty response also disables load-more and switches to the
-                            // no-data state.
+                            // A null or empty response also disables load-more, and shows the
+                            // no-data state when no earlier page holds rows.
                             getSmartRefreshLayout().setEnableLoadMore(false);
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
                         }
                         // Both indicators are finished because the same request serves refresh and
                         // load-more, so whichever one is active stops.

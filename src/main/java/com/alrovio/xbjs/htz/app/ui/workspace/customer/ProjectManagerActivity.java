@@ -83,13 +83,15 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLoa
 
     private void getData() {
         showLoading("请求数据...");
+        // A list its caller cleared is shown so at once: no tap or scroll reaches a row that is gone.
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance().projectList(page, pageSize)
                 .compose(Transformer.switchSchedulers(this))
                 .subscribe(new ResponseObserver<ProjectListModel>() {
                     @Override
                     public void onSuccess(ProjectListModel data) {
-                        // A null or empty page turns load more off and switches to state 3, even
-                        // when earlier pages are already in datas.
+                        // A null or empty page turns load more off, and switches to state 3 only
+                        // when no earlier page is in datas.
                         if (data != null && data.getInfo().size() > 0) {
                             datas.addAll(data.getInfo());
                             adapter.notifyDataSetChanged();
@@ -105,7 +107,7 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLoa
                             getStateLayout().setContentState(4);
                         } else {
                             getSmartRefreshLayout().setEnableLoadMore(false);
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
                         }
                         // The same request serves both pull-to-refresh and load more, so both
                         // indicators are finished on every response.

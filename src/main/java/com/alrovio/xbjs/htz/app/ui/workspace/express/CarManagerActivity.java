@@ -112,6 +112,8 @@ public class CarManagerActivity extends BaseActivity implements CustomTitleLayou
      */
     private void getData(){
         showLoading();
+        // A list its caller cleared is shown so at once: no tap or scroll reaches a row that is gone.
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance().carManager(status,page,pageSize)
                 .compose(Transformer.switchSchedulers(CarManagerActivity.this))
                 .subscribe(new ResponseObserver<CarListModel>() {
@@ -131,9 +133,9 @@ public class CarManagerActivity extends BaseActivity implements CustomTitleLayou
                         }else{
                             //没有数据，直接展示空页面，不允许load more操作
                             smartRefreshLayout1.setEnableLoadMore(false);
-                            // A null or empty result shows the empty view (state 3) and stops
-                            // paging.
-                            stateLayout1.setContentState(3);
+                            // A null or empty result stops paging, and shows the empty view
+                            // (state 3) when no earlier page holds cars.
+                            stateLayout1.setContentState(datas.isEmpty() ? 3 : 4);
                         }
                         adapter.notifyDataSetChanged();
                         // getData serves both refresh and load more, so both indicators are

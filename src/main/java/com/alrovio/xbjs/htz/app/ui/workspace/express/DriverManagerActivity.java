@@ -79,6 +79,8 @@ public class DriverManagerActivity extends BaseActivity implements CustomTitleLa
      */
     private void getData() {
         showLoading();
+        // A list its caller cleared is shown so at once: no tap or scroll reaches a row that is gone.
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance()
                 .expressDriverList()
                 .compose(Transformer.switchSchedulers(this))

@@ -83,6 +83,8 @@ public class PlantManagerActivity extends BaseActivity implements CustomTitleLay
      */
     private void getData() {
         showLoading();
+        // A list its caller cleared is shown so at once: no tap or scroll reaches a row that is gone.
+        adapter.notifyDataSetChanged();
         NetRequest.getInstance()
                 .expressPlantList(page, pageSize)
                 .compose(Transformer.switchSchedulers(this))
@@ -104,9 +106,10 @@ public class PlantManagerActivity extends BaseActivity implements CustomTitleLay
                             }
                             getStateLayout().setContentState(4);
                         } else {
-                            // An empty page also turns load-more off.
+                            // An empty page also turns load-more off; the rows of earlier pages
+                            // stay shown.
                             getSmartRefreshLayout().setEnableLoadMore(false);
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
                         }
                         // Both are finished because this request may have been started by either
                         // gesture.

@@ -85,6 +85,8 @@ public class PlantProjectManagerActivity extends BaseActivity implements
    */
   private void getData() {
     showLoading("请求数据...");
+    // A list its caller cleared is shown so at once: no tap or scroll reaches a row that is gone.
+    adapter.notifyDataSetChanged();
     NetRequest.getInstance()
               .projectList(page, pageSize)
               .compose(Transformer.switchSchedulers(this))
@@ -105,8 +107,9 @@ public class PlantProjectManagerActivity extends BaseActivity implements
                     }
                     getStateLayout().setContentState(4);
                   } else {
+                    // An empty later page keeps the rows of the earlier ones shown.
                     getSmartRefreshLayout().setEnableLoadMore(false);
-                    getStateLayout().setContentState(3);
+                    getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
                   }
                   // Both are finished because the same request serves refresh and load-more.
                   getSmartRefreshLayout().finishLoadMore();

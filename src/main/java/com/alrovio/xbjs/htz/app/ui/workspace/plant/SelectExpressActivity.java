@@ -81,8 +81,8 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
 
     /**
      * Fills the leader name and mobile for this provider id. Callers show loading first because
-     * both outcomes dismiss it. A null body leaves the earlier fields and the button state
-     * unchanged.
+     * both outcomes dismiss it. A null body, or the reply for a provider no longer picked, leaves
+     * the earlier fields and the button state unchanged.
      */
     private void getExpress(String id){
         NetRequest.getInstance().expressDetail(id)
@@ -90,7 +90,7 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
                 .subscribe(new ResponseObserver<ExpressDetailModel>() {
                     @Override
                     public void onSuccess(ExpressDetailModel t) {
-                        if(t!=null){
+                        if(t!=null&&id.equals(currentBean.getId())){
                             tvName.setText(t.getLeader_name());
                             tvPhone.setText(t.getLeader_mobile());
                             btnAction.setEnabled(true);
@@ -157,8 +157,10 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
             @Override
             public void onPopupWindowItemClick(int position) {
                 view.setText(list.get(position));
-                // The selection changes at once, while the new detail loads in the background.
+                // The selection changes at once, while the new detail loads in the background;
+                // submitting waits for it.
                 currentBean=datas.get(position);
+                btnAction.setEnabled(false);
                 showLoading();
                 getExpress(currentBean.getId());
             }

@@ -27,15 +27,18 @@ import com.alrovio.xbjs.htz.app.ui.index.express.AddPlantActivity;
 import com.alrovio.xbjs.htz.app.ui.index.express.OrderManagerActivity;
 import com.alrovio.xbjs.htz.app.ui.order.customer.OrderDetailActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.ExpressWorkSpaceFragment;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -275,6 +278,67 @@ public class ExpressJobsTest extends JobTest {
         assertOpens(ContractActivity.class, page);
         assertEquals("统计信息", page.getStringExtra("title"));
         assertEquals("http://api.app.example/statistic/index", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFullPageFollowedByAnEmptyOneKeepsItsRowsShown() {
+        // the haulier's 10 waybill items, 10 cars, 10 plants: one full page each, the next empty
+        addCopies("cars", row("cars", "id", 1), "id", 7);
+        addCopies("partners", row("partners", "id", 1), "id", 9);
+        logIn(HAULIER);
+        OrderManagerActivity orders = open(OrderManagerActivity.class, null);
+        CarManagerActivity cars = open(CarManagerActivity.class, null);
+        PlantManagerActivity plants = open(PlantManagerActivity.class, null);
+        AbsListView[] lists = {orders.findViewById(R.id.listview), cars.findViewById(R.id.listview), plants.findViewById(R.id.listview)};
+        idleUntil("the full pages", () -> Arrays.stream(lists).allMatch(l -> l.getAdapter().getCount() == 10));
+        orders.onLoadMore(null);
+        cars.onLoadMore(null);
+        plants.onLoadMore(null);
+        letRepliesLand();
+        for (AbsListView list : lists) {
+            assertEquals(10, list.getAdapter().getCount());
+        }
+        assertEquals("rows shown, no 暂无订单", StateLayout.CONTENT_STATE_HIDE, ((StateLayout) orders.findViewById(R.id.state_layout1)).getContentState());
+        assertEquals("rows shown, no 没有相关车辆", StateLayout.CONTENT_STATE_HIDE, ((StateLayout) cars.findViewById(R.id.state_layout1)).getContentState());
+        assertEquals("rows shown, no 暂无工程", StateLayout.CONTENT_STATE_HIDE, plants.getStateLayout().getContentState());
+    }
+
+    @Test
+    public void aReloadTakesTheRowsItClearedOffTheScreenAtOnce() {
+        logIn(HAULIER);
+        DriverManagerActivity drivers = open(DriverManagerActivity.class, null);
+        CarManagerActivity cars = open(CarManagerActivity.class, null);
+        ListView list = drivers.findViewById(R.id.listview);
+        AbsListView grid = cars.findViewById(R.id.listview);
+        idleUntil("the drivers and cars", () -> list.getChildCount() == 2 && grid.getChildCount() == 3);
+        synchronized (Server.store()) {  // the server answers only after this block
+            drivers.getSmartRefreshLayout().autoRefresh();
+            cars.findViewById(R.id.tv_working).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals("no driver row left to tap", 0, list.getChildCount());
+            assertEquals("no car left to tap", 0, grid.getChildCount());
+        }
+    }
+
+    @Test
+    public void aPlantIsAddedOnlyWithTheSettlementTypes() {
+        row("partners", "id", 12001).addProperty("settlement_type", "x");  // the settlement list fails
+        logIn(NEW_HAULIER);
+        AddPlantActivity add = open(AddPlantActivity.class, null);
+        type(add, R.id.et_contract, "WL12001");
+        add.findViewById(R.id.et_contract).requestFocus();
+        add.findViewById(R.id.tv_phone).requestFocus();
+        eventually("the contract's plant", "宏达混凝土搅拌站", () -> text(add, R.id.tv_plant_name));
+        type(add, R.id.tv_phone, "057188012002");
+        assertFalse("no settlement type to send", add.findViewById(R.id.btn_action).isEnabled());
+    }
+
+    @Test
+    public void waybillManagerClosesWhenItsCountsFail() {
+        row("waybill_items", "express_id", 1).addProperty("delivery_status", "x");
+        logIn(HAULIER);
+        OrderManagerActivity manager = open(OrderManagerActivity.class, null);
+        idleUntil("the screen closed", manager::isFinishing);
     }
 
     // ---- helpers ----

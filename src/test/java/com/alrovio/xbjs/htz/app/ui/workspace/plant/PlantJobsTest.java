@@ -37,6 +37,7 @@ import com.alrovio.xbjs.htz.app.ui.order.plant.OrderComfirmActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.CommentCenterActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.PlantWorkSpaceFragment;
 import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberActivity;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -165,6 +166,39 @@ public class PlantJobsTest extends JobTest {
     }
 
     @Test
+    public void aLookupCountsOnlyForTheContractStillTypedAndBringsOnlyItsOwnSites() {
+        logIn(PLANT);
+        BindProjectActivity bind = open(BindProjectActivity.class, null);
+        lookUp(bind, "HT11010");
+        type(bind, R.id.et_contract, "HT11011");  // typed on while the lookup is on its way
+        letRepliesLand();
+        assertEquals("", text(bind, R.id.tv_project_name));
+        assertFalse(bind.findViewById(R.id.btn_action).isEnabled());
+
+        lookUp(bind, "HT11010");
+        eventually("its first site", "1号地块", () -> text(bind, R.id.tv_site));
+        lookUp(bind, "HT11001");
+        eventually("a contract with no site", "无", () -> text(bind, R.id.tv_site));
+        ShadowView.clickOn(bind.findViewById(R.id.btn_action));
+        idleUntil("bound", bind::isFinishing);
+        JsonObject project = find("projects", "contract_no", "HT11001");
+        assertEquals("", project.get("site_name").getAsString() + project.get("site_id").getAsString());
+    }
+
+    @Test
+    public void projectManagerKeepsAFullPageShownWhenTheNextIsEmpty() {
+        supply(11001, 11002, 11003, 11004, 11005, 11006, 11007, 11008);  // 10 projects
+        logIn(PLANT);
+        PlantProjectManagerActivity manager = open(PlantProjectManagerActivity.class, null);
+        ListView list = manager.findViewById(R.id.listview);
+        idleUntil("the full page", () -> list.getAdapter().getCount() == 10);
+        manager.onLoadMore(null);
+        letRepliesLand();
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("rows shown, no 暂无工程", StateLayout.CONTENT_STATE_HIDE, manager.getStateLayout().getContentState());
+    }
+
+    @Test
     public void hauliersAreListedRemovedEditedPickedAndAddedByHand() {
         logIn(PLANT);
         ExpressManagerActivity manager = open(ExpressManagerActivity.class, null);
@@ -201,6 +235,7 @@ public class PlantJobsTest extends JobTest {
         assertEquals("速通物流有限公司", text(select, R.id.tv_express));
         ShadowView.clickOn(select.findViewById(R.id.tv_express));
         pick(1);
+        assertFalse("waits for its leader", select.findViewById(R.id.btn_action).isEnabled());
         eventually("second one's leader", "刘洋", () -> text(select, R.id.tv_name));
         ShadowView.clickOn(select.findViewById(R.id.btn_action));
         idleUntil("added", select::isFinishing);
