@@ -58,7 +58,7 @@ final class OrderApi {
         throw refuse("订单不存在");
     }
 
-    private static List<JsonObject> items(Store store, JsonObject order) {
+    static List<JsonObject> items(Store store, JsonObject order) {
         List<JsonObject> items = HomeApi.where(store.rows("waybill_items"), w -> num(w, "order_id") == num(order, "order_id"));
         items.sort(Comparator.comparingInt(w -> num(w, "waybill_item_id")));
         return items;

@@ -107,7 +107,10 @@ final class OrderingApi {
         return null;
     }
 
-    /** DraftModel {order_id}: the customer's order as the form fills it, every value as text; opening_time = project_time. */
+    /**
+     * DraftModel {order_id}: the customer's order as the form fills it, every value as text; opening_time the earliest
+     * of its items' opening times, project_time until production starts.
+     */
     private static Object orderInfo(Req r) {
         JsonObject order = ownOrder(r);
         JsonObject info = new JsonObject();
@@ -119,7 +122,12 @@ final class OrderingApi {
         for (String key : INTS) {
             info.addProperty(key, str(order, key));
         }
-        info.addProperty("opening_time", str(order, "project_time"));
+        String opening = "";
+        for (JsonObject item : OrderApi.items(r.store, order)) {
+            String time = str(item, "opening_time");
+            opening = !time.isEmpty() && (opening.isEmpty() || time.compareTo(opening) < 0) ? time : opening;
+        }
+        info.addProperty("opening_time", opening.isEmpty() ? str(order, "project_time") : opening);
         return info;
     }
 

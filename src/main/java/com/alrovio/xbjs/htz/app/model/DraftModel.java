@@ -263,7 +263,7 @@ public class DraftModel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This sequence is the Parcel format: 25 strings with no names. It must match
+        // This sequence is the Parcel format: 26 strings with no names. It must match
         // DraftModel(Parcel) one for one. For example, project_name is written 7th and
         // pump_car_name 10th, although both are declared elsewhere. Because every value is a
         // String, a swapped pair such as site_id and site_name throws nothing; the two values are
@@ -291,10 +291,11 @@ public class DraftModel implements Parcelable {
         dest.writeString(project_unit);
         dest.writeString(pump_quantity);
         dest.writeString(project_cube);
-        // The two phone numbers are last. A new field belongs after them here and after the
-        // matching reads in the constructor.
+        // The two phone numbers come next, then the opening time. A new field belongs after it
+        // here and after the matching reads in the constructor.
         dest.writeString(owner_phone);
         dest.writeString(consignee_phone);
+        dest.writeString(opening_time);
     }
 
 
@@ -329,6 +330,7 @@ public class DraftModel implements Parcelable {
         this.project_cube = in.readString();
         this.owner_phone = in.readString();
         this.consignee_phone = in.readString();
+        this.opening_time = in.readString();
     }
 
     /**

@@ -44,8 +44,13 @@ import com.alrovio.xbjs.htz.app.ui.workspace.customer.MemberAddActivity;
 import com.alrovio.xbjs.htz.app.ui.workspace.customer.ProjectManagerActivity;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -223,6 +228,22 @@ public class WorkspaceJobsTest extends JobTest {
         assertEquals(2, task.get("type").getAsInt());
         assertEquals("1", task.get("site_id").getAsString());
         assertEquals("2025-06-30 23:00:00", task.get("end_time").getAsString());
+    }
+
+    @Test
+    public void statementOpenedInTheDaysLastHourStartsAtTheNextMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        int hours = (int) ((23 - System.currentTimeMillis() / 3600000 % 24 + 24) % 24);
+        TimeZone.setDefault(new SimpleTimeZone((hours > 12 ? hours - 24 : hours) * 3600000, "23:xx now"));
+        try {
+            logIn(CUSTOMER);
+            AccountActivity account = open(AccountActivity.class, new Intent().putExtra("from", 0));
+            String next = new SimpleDateFormat("yyyy-MM-dd HH:00:00").format(new Date(System.currentTimeMillis() + 3600000));
+            assertTrue(next, next.endsWith(" 00:00:00"));
+            assertEquals(Arrays.asList(next, next), Arrays.asList(text(account, R.id.tv_start), text(account, R.id.tv_end)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

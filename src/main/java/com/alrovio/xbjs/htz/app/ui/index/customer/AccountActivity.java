@@ -81,14 +81,16 @@ public class AccountActivity extends BaseActivity implements CustomTitleLayout.R
         startTime = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        // Both initial times are today's date plus the current hour + 1, e.g. 14:35 shows "…
-        // 15:00:00". `cal`, moved forward the same way, also caps both pickers.
+        // Both initial times are the start of the next hour, e.g. 14:35 shows "… 15:00:00" and
+        // 23:35 shows the next day's "00:00:00". `cal`, moved forward the same way, also caps both
+        // pickers.
         int h = cal.get(Calendar.HOUR_OF_DAY) + 1;
         cal.set(Calendar.HOUR_OF_DAY, h);
+        h = cal.get(Calendar.HOUR_OF_DAY);
 
         sdf = new SimpleDateFormat("yyyy-MM-dd");
-        tvStart.setText(sdf.format(new Date(startTime)) + " " + (h > 9 ? h : "0" + h) + ":00:00");
-        tvEnd.setText(sdf.format(new Date(startTime)) + " " + (h > 9 ? h : "0" + h) + ":00:00");
+        tvStart.setText(sdf.format(cal.getTime()) + " " + (h > 9 ? h : "0" + h) + ":00:00");
+        tvEnd.setText(sdf.format(cal.getTime()) + " " + (h > 9 ? h : "0" + h) + ":00:00");
 
         // Seeds the times so a preview works before either picker is used.
         map.put("start_time", tvStart.getText().toString().trim());

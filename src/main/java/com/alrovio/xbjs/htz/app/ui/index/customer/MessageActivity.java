@@ -75,6 +75,11 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
      */
     private int page = 1;
     private int pageSize = 10;
+    /**
+     * Whether the last page was full, so load more has a next page to fetch. Leaving edit mode
+     * turns load more back on only then.
+     */
+    private boolean hasMore = false;
     private boolean isEdit = false;
     private boolean isSelectAll = false;
     private TextView cacheView;
@@ -231,6 +236,9 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                                     break;
                                 }
                         selectDatas.clear();
+                        noReadDatas.clear();
+                        tvDelete.setVisibility(View.INVISIBLE);
+                        tvMergeRead.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // Under the unread filter, rows just marked read no longer belong in the list,
@@ -259,6 +267,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                                         break;
                                     }
                             selectDatas.clear();
+                            tvDelete.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         for (int i = 0; i < datas.size(); i++)
@@ -290,9 +299,11 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                     getCustomTitleLayout().setRightTipText("编辑");
                     datas.addAll(data.getInfo());
                     stateLayout1.setContentState(4);
-                    smartRefreshLayout1.setEnableLoadMore(data.getInfo().size() == pageSize);
+                    hasMore = data.getInfo().size() == pageSize;
+                    smartRefreshLayout1.setEnableLoadMore(hasMore);
                     if (data.getInfo().size() == pageSize) page++;
                 } else {
+                    hasMore = false;
                     smartRefreshLayout1.setEnableLoadMore(false);
                     // An empty later page keeps the rows already loaded; only an empty first page
                     // shows the empty state.
@@ -338,9 +349,9 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
         tvDelete.setVisibility(View.INVISIBLE);
         tvMergeRead.setVisibility(View.INVISIBLE);
         // Refresh and load more are off while editing, so the list cannot change under a
-        // selection.
+        // selection. Load more comes back only if the last page was full.
         smartRefreshLayout1.setEnableRefresh(isEdit);
-        smartRefreshLayout1.setEnableLoadMore(isEdit);
+        smartRefreshLayout1.setEnableLoadMore(isEdit && hasMore);
         isEdit = !isEdit;
     }
 

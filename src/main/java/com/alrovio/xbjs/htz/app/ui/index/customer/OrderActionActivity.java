@@ -362,8 +362,11 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
 
 
             // In the create modes the special items start unchecked, and the map holds empty
-            // strings for them until saveSpecial runs. Each rebuild clears the container first, so
-            // a second contract load does not stack its boxes on the old ones.
+            // strings for them until saveSpecial runs. Each rebuild clears the container and the
+            // checked lists first, so a second contract load neither stacks its boxes on the old
+            // ones nor keeps the old contract's checked items.
+            spDatas_.clear();
+            smDatas_.clear();
             if (spDatas.size() > 0) {
                 llSP.removeAllViews();
                 for (int i = 0; i < spDatas.size(); i++) {
@@ -513,8 +516,8 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                             tvJZFS.setText(TextUtils.isEmpty(o.getPouring_method()) ? "无" : o.getPouring_method());
                             map.put("pouring_method", o.getPouring_method());
                             map.put("pouring_method_id", o.getPouring_method_id());
-                            // A modified or repeated order takes "project_time" from the order's
-                            // opening time.
+                            // A modified or repeated order keeps the order's project time in
+                            // "project_time".
                             if (o.getPouring_method().equals("泵送")) {
                                 flPumpCar.setVisibility(View.VISIBLE);
                                 tvPumpCar.setText(TextUtils.isEmpty(o.getPump_car_name()) ? "无" : o.getPump_car_name());
@@ -524,8 +527,8 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                                 flPumpCar.setVisibility(View.GONE);
 
                             }
-                            tvTime.setText(TextUtils.isEmpty(o.getOpening_time()) ? "无" : o.getOpening_time());
-                            map.put("project_time", o.getOpening_time());
+                            tvTime.setText(TextUtils.isEmpty(o.getProject_time()) ? "无" : o.getProject_time());
+                            map.put("project_time", o.getProject_time());
 
                             tvSlump.setText(TextUtils.isEmpty(o.getSlump()) ? "无" : o.getSlump());
                             map.put("slump", o.getSlump());
@@ -543,10 +546,10 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                             distance = o.getDelivery_distance() + "";
                             tvDistance.setText(distance);
                             map.put("delivery_distance", distance);
-                            etProjectUnit.setText(TextUtils.isEmpty(o.getProject_unit()) ? "无" : o.getProject_unit());
+                            etProjectUnit.setText(TextUtils.isEmpty(o.getProject_unit()) ? "" : o.getProject_unit());
                             if (!TextUtils.isEmpty(o.getProject_unit()))
                                 map.put("project_unit", o.getProject_unit());
-                            etProjectCube.setText(TextUtils.isEmpty(o.getProject_cube()) ? "无" : o.getProject_cube());
+                            etProjectCube.setText(TextUtils.isEmpty(o.getProject_cube()) ? "" : o.getProject_cube());
                             if (!TextUtils.isEmpty(o.getProject_cube()))
                                 map.put("project_cube", o.getProject_cube());
                             map.put("special_material_ids", o.getSpecial_material_ids());
@@ -625,10 +628,10 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                             distance = tag.getDelivery_distance() + "";
                             tvDistance.setText(distance);
                             map.put("delivery_distance", distance);
-                            etProjectUnit.setText(TextUtils.isEmpty(tag.getProject_unit()) ? "无" : tag.getProject_unit());
+                            etProjectUnit.setText(TextUtils.isEmpty(tag.getProject_unit()) ? "" : tag.getProject_unit());
                             if (!TextUtils.isEmpty(tag.getProject_unit()))
                                 map.put("project_unit", tag.getProject_unit());
-                            etProjectCube.setText(TextUtils.isEmpty(tag.getProject_cube()) ? "无" : tag.getProject_cube());
+                            etProjectCube.setText(TextUtils.isEmpty(tag.getProject_cube()) ? "" : tag.getProject_cube());
                             if (!TextUtils.isEmpty(tag.getProject_cube()))
                                 map.put("project_cube", tag.getProject_cube());
                             map.put("special_material_ids", tag.getSpecial_material_ids());
@@ -1354,9 +1357,9 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                     etProjectCube.setText("");
                 } else {
                     if (!TextUtils.isEmpty(str)) {
-                        // "无" is the placeholder shown when a loaded order or template has no cube
-                        // value. It is parsed as 0 only for the range check, so parseDouble does
-                        // not fail on it.
+                        // "无" is no number. It is parsed as 0 only for the range check, so
+                        // parseDouble does not fail on it; the loaders leave an empty field, not
+                        // "无", when an order or template has no cube value.
                         if (str.equals("无"))
                             str = "0";
                         // Keeps the value at or below 99999 by dropping the last typed character.

@@ -270,13 +270,14 @@ public class OrderCreateActivity extends BaseActivity {
                         currentSite = contractDetailModel.getSite_info().get(0);
                         tvSite.setText(currentSite.getName());
                     }else {
+                        currentSite = null;
                         tvSite.setText("");
                     }
 
                     // Only the first project of the contract is shown; an empty string is shown if
-                    // the project list is null.
-                    tvProjectName.setText(contractDetailModel.getProject_info()!=null?contractDetailModel.getProject_info().get(0).getName():"");
-                    if(OrderCreateActivity.this.contractDetailModel.getGrade().size()>0){
+                    // the project list is null or empty.
+                    tvProjectName.setText(contractDetailModel.getProject_info()!=null&&contractDetailModel.getProject_info().size()>0?contractDetailModel.getProject_info().get(0).getName():"");
+                    if(OrderCreateActivity.this.contractDetailModel.getGrade()!=null&&OrderCreateActivity.this.contractDetailModel.getGrade().size()>0){
                         tvGrade.setText(OrderCreateActivity.this.contractDetailModel.getGrade().get(0));
                     }else {
                         tvGrade.setText("无");
@@ -286,6 +287,7 @@ public class OrderCreateActivity extends BaseActivity {
                         currentPouringMethod = contractDetailModel.getPouring_method().get(0);
                         tvJZFS.setText(currentPouringMethod.getName());
                     }else {
+                        currentPouringMethod = null;
                         tvJZFS.setText("无");
                     }
 
@@ -300,6 +302,7 @@ public class OrderCreateActivity extends BaseActivity {
                         currentPumpCar = contractDetailModel.getPump_car().get(0);
                         tvPumpCar.setText(currentPumpCar.getName());
                     }else {
+                        currentPumpCar = null;
                         tvPumpCar.setText("无");
                     }
 
@@ -326,6 +329,10 @@ public class OrderCreateActivity extends BaseActivity {
                     // A missing distance is shown as "0".
                     tvDistance.setText(contractDetailModel.getDistance()==null?"0":contractDetailModel.getDistance());
 
+                    // The checked lists are emptied with the old check boxes, so switching
+                    // contracts neither piles up nor sends the previous contract's items.
+                    spDatas.clear();
+                    smDatas.clear();
                     if(contractDetailModel.getSpecial_items()!=null&&contractDetailModel.getSpecial_items().size()>0){
                         // Old check boxes are removed first, so switching contracts does not pile
                         // up the previous contract's items.
@@ -389,6 +396,7 @@ public class OrderCreateActivity extends BaseActivity {
             @Override
             public void onFail(int code, String msg) {
                 Logger.e(msg);
+                disLoading();
             }
         });
     }
@@ -464,14 +472,14 @@ public class OrderCreateActivity extends BaseActivity {
         params.put("project_unit",etProjectUnit.getText().toString().trim());
         // In template-use mode the project id comes from the template. Otherwise it is the first
         // project of the current contract detail.
-        params.put("project_id",templateUse?tempProjectId: contractDetailModel.getProject_info().get(0).getId());
-        params.put("site_name",currentSite.getName());
+        params.put("project_id",templateUse?tempProjectId: contractDetailModel.getProject_info()!=null&&contractDetailModel.getProject_info().size()>0?contractDetailModel.getProject_info().get(0).getId():"");
+        params.put("site_name",currentSite==null?"":currentSite.getName());
         // The site, pump car and pouring method are sent by id from the selected beans, not from
-        // the text shown.
-        params.put("site_id",currentSite.getId());
+        // the text shown; a contract without any sends "".
+        params.put("site_id",currentSite==null?"":currentSite.getId());
         params.put("delivery_distance",tvDistance.getText().toString());
         params.put("grade",tvGrade.getText().toString().trim());
-        params.put("pump_car",currentPumpCar.getId());
+        params.put("pump_car",currentPumpCar==null?"":currentPumpCar.getId());
         params.put("slump",tvSlump.getText().toString().trim());
         params.put("project_name",tvProjectName.getText().toString().trim());
         // tvTime holds "yyyy-MM-dd HH:mm"; ":00" adds the seconds, so the value sent reads
@@ -479,8 +487,8 @@ public class OrderCreateActivity extends BaseActivity {
         params.put("project_time",tvTime.getText().toString()+":00");
         params.put("project_cube",etProjectCube.getText().toString().trim());
         params.put("fros_grade",tvFrosGrade.getText().toString().trim());
-        params.put("pouring_method",currentPouringMethod.getName());
-        params.put("pouring_method_id",currentPouringMethod.getId());
+        params.put("pouring_method",currentPouringMethod==null?"":currentPouringMethod.getName());
+        params.put("pouring_method_id",currentPouringMethod==null?"":currentPouringMethod.getId());
         // Selected ids and names are joined with commas in check order, e.g. ids 3 then 7 give
         // "3,7" and their names join the same way.
         StringBuffer sm_id = new StringBuffer();
@@ -567,6 +575,10 @@ public class OrderCreateActivity extends BaseActivity {
      * the text and the bean.
      */
     private void showPouringMethod(final List<ContractDetailModel.PouringMethodBean> datas, final TextView view) {
+        // A contract detail without this list opens no popup, as showPop does.
+        if(datas==null){
+            return;
+        }
         final List<String> list = new ArrayList<>();
         for (ContractDetailModel.PouringMethodBean string : datas) {
             list.add(string.getName());
@@ -592,8 +604,8 @@ public class OrderCreateActivity extends BaseActivity {
     }
 
     private void showPop(final List<String> datas, final TextView view){
-        // An empty option list opens no popup, so the field keeps its current text.
-        if(datas.size()>0){
+        // A missing or empty option list opens no popup, so the field keeps its current text.
+        if(datas!=null&&datas.size()>0){
             AppUtil.changeBg(this, 0.9f);
             MtitlePopupWindow popup = new MtitlePopupWindow(this, view);
             popup.changeData(datas);
@@ -631,6 +643,10 @@ public class OrderCreateActivity extends BaseActivity {
     }
 
     private void showSitePop(final List<ContractDetailModel.SiteInfoBean> datas, final TextView view){
+        // A contract detail without this list opens no popup, as showPop does.
+        if(datas==null){
+            return;
+        }
         final List<String> list = new ArrayList<>();
         for (ContractDetailModel.SiteInfoBean string : datas) {
             list.add(string.getName());
@@ -654,6 +670,10 @@ public class OrderCreateActivity extends BaseActivity {
     }
 
     private void showPumpTypePop(final List<ContractDetailModel.PumpTypeBean> datas, final TextView view){
+        // A contract detail without this list opens no popup, as showPop does.
+        if(datas==null){
+            return;
+        }
         final List<String> list = new ArrayList<>();
         for (ContractDetailModel.PumpTypeBean string : datas) {
             list.add(string.getName());
@@ -677,6 +697,10 @@ public class OrderCreateActivity extends BaseActivity {
     }
 
     private void showPumpCarPop(final List<ContractDetailModel.PumpCarBean> datas, final TextView view){
+        // A contract detail without this list opens no popup, as showPop does.
+        if(datas==null){
+            return;
+        }
         final List<String> list = new ArrayList<>();
         for (ContractDetailModel.PumpCarBean string : datas) {
             list.add(string.getName());

@@ -122,12 +122,14 @@ public class TemplateListActivity extends BaseActivity implements CustomTitleLay
     @Override
     public void onRetryClicked() {
         datas.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -137,6 +139,7 @@ public class TemplateListActivity extends BaseActivity implements CustomTitleLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receivEvent(AddTemplateEvent event) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 

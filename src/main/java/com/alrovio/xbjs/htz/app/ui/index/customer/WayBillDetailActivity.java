@@ -228,9 +228,18 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
                             AppContext.getInstance().showToast("不能为空");
                             return;
                         }
+                        // A value that is no number, such as "." or "1.2.3", is refused like an
+                        // empty one and stays in place for editing.
+                        double value;
+                        try {
+                            value = Double.valueOf(content);
+                        } catch (NumberFormatException e) {
+                            AppContext.getInstance().showToast("请输入数值");
+                            return;
+                        }
                         // Equal to the total is accepted. With cube 12, "12" passes and "12.5" is
                         // refused.
-                        if (Double.valueOf(content) > cube) {
+                        if (value > cube) {
                             AppContext.getInstance().showToast("不能大于总方量");
                             return;
                         }
@@ -501,6 +510,25 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before super, which unbinds the views and leaves mapView null.
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestFailed(int i, String s) {
         mTraceOverlay.setTraceStatus(3);
         // The client is dropped once a query ends, whether by failure here or by completion in
@@ -542,8 +570,10 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
                 dialog.show();
                 break;
             case R.id.tv_call_plant1:
-                // Needs model from a completed detail load.
-                AppUtil.callPhoneDIAL(this, model.getPlant_phone());
+                // Needs model from a completed detail load; before one the tap does nothing.
+                if (model != null) {
+                    AppUtil.callPhoneDIAL(this, model.getPlant_phone());
+                }
                 break;
         }
     }

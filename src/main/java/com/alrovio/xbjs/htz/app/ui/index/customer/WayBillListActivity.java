@@ -69,7 +69,8 @@ public class WayBillListActivity extends BaseActivity implements AdapterView.OnI
         NetRequest.getInstance().wayBillItem(orderId, page, size).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver<WayBillItemListModel>() {
             @Override
             public void onSuccess(WayBillItemListModel model) {
-                // A null or empty reply leaves datas as it was and switches the state layout to 3.
+                // A null or empty reply leaves datas as it was; on page 1 it switches the state
+                // layout to 3, on a later page the rows already loaded stay shown.
                 if (model != null && model.getInfo().size() > 0) {
                     // Page 1 means the first load or a refresh, so old rows are replaced rather
                     // than appended.
@@ -85,7 +86,12 @@ public class WayBillListActivity extends BaseActivity implements AdapterView.OnI
                     }
                     getStateLayout().setContentState(4);
                 } else {
-                    getStateLayout().setContentState(3);
+                    // Nothing follows an empty page, so load-more is turned off as after a
+                    // short one.
+                    getSmartRefreshLayout().setEnableLoadMore(false);
+                    if (page == 1) {
+                        getStateLayout().setContentState(3);
+                    }
                 }
 
                 // Both finish calls run on every reply, so whichever gesture started the request

@@ -172,9 +172,9 @@ public class ModifyOrder1Activity extends BaseActivity {
                             // cube into map.
                             etProjectCube.setText(model.getProject_cube() + "");
                             tvTime.setText(model.getProject_time());
-                            // map is seeded with the opening time, not the project time shown in
-                            // tvTime; that value is sent unless the user picks a new time.
-                            map.put("project_time", model.getOpening_time());
+                            // map is seeded with the project time shown in tvTime; that value is
+                            // sent unless the user picks a new time.
+                            map.put("project_time", model.getProject_time());
 
                             //合同信息
                             getContractDetail(model.getContract_no());

@@ -1,6 +1,7 @@
 package com.alrovio.xbjs.htz.app.ui.index.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,12 @@ import android.widget.PopupWindow;
 
 import com.alrovio.xbjs.htz.app.JobTest;
 import com.alrovio.xbjs.htz.app.R;
+import com.alrovio.xbjs.htz.app.model.DraftModel;
 import com.alrovio.xbjs.htz.app.ui.MainActivity;
 import com.alrovio.xbjs.htz.app.ui.index.IndexFragment;
 import com.alrovio.xbjs.htz.app.ui.order.OrderFragment;
 import com.alrovio.xbjs.htz.app.ui.order.customer.ModifyOrder1Activity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -202,6 +205,10 @@ public class OrderingJobsTest extends JobTest {
         ListView rows = list.findViewById(R.id.listview);
         idleUntil("the seed templates", () -> rows.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("教学楼垫层自卸", "1号楼顶板泵送"), names(rows));
+        // a pull to refresh empties the list while the reply is on its way, and the list is laid out again meanwhile
+        list.getSmartRefreshLayout().autoRefresh();
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom() - 1);
+        idleUntil("the templates again", () -> rows.getAdapter().getCount() == 2);
 
         list.findViewById(R.id.ll_more).performClick();
         Intent add = nextStarted(list);
@@ -341,6 +348,103 @@ public class OrderingJobsTest extends JobTest {
         idleUntil("the screen closes", byTemplate::isFinishing);
         assertEquals(Arrays.asList("HT2024002", "2", "3", "自卸", "2", "操场垫层", "18.5"), fields(last("orders"),
                 "contract_no", "project_id", "site_id", "pouring_method", "pouring_method_id", "project_unit", "project_cube"));
+    }
+
+    @Test
+    public void itemsCheckedOnOneContractAreNotSentWithAnother() {
+        logIn(CUSTOMER);
+        OrderActionActivity form = open(OrderActionActivity.class, new Intent().putExtra("from", "create_order"));
+        loaded(form);
+        ((ViewGroup) form.findViewById(R.id.ll_sp)).getChildAt(0).performClick();
+        ((ViewGroup) form.findViewById(R.id.ll_sm)).getChildAt(1).performClick();
+        choose(form, R.id.tv_contract, 1);
+        loaded(form);
+        type(form, R.id.et_project_unit, "操场");
+        type(form, R.id.et_project_cube, "20");
+        type(form, R.id.et_receiver, "13700000009");
+        tap(form.findViewById(R.id.tv_action));
+        DraftModel preview = nextStarted(form).getParcelableExtra("model");
+        assertEquals(Arrays.asList("HT2024002", "", ""), Arrays.asList(preview.getContract_no(),
+                preview.getSpecial_project_names(), preview.getSpecial_material_names()));
+
+        OrderCreateActivity create = open(OrderCreateActivity.class, new Intent());
+        loaded(create);
+        ((ViewGroup) create.findViewById(R.id.ll_sp)).getChildAt(0).performClick();
+        ((ViewGroup) create.findViewById(R.id.ll_sm)).getChildAt(1).performClick();
+        choose(create, R.id.tv_contract, 1);
+        loaded(create);
+        type(create, R.id.et_project_unit, "操场");
+        type(create, R.id.et_project_cube, "20");
+        tap(create.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", create::isFinishing);
+        assertEquals(Arrays.asList("HT2024002", "", ""), fields(last("orders"), "contract_no", "special_project_names", "special_material_names"));
+    }
+
+    @Test
+    public void orderOrTemplateWithoutPlaceOrCubeAsksForThemOnTheForm() {
+        logIn(CUSTOMER);
+        JsonObject template = Server.store().table("templates").get(0);
+        template.remove("project_unit");
+        OrderActionActivity byTemplate = open(OrderActionActivity.class,
+                new Intent().putExtra("from", "create_order_by_template").putExtra("template_id", num(template, "template_id")));
+        loaded(byTemplate);
+        tap(byTemplate.findViewById(R.id.tv_action));
+        toasted("部位不能为空");
+        order(1001).remove("project_cube");
+        OrderActionActivity modify = open(OrderActionActivity.class, new Intent().putExtra("orderId", 1001).putExtra("from", "modify_order"));
+        loaded(modify);
+        tap(modify.findViewById(R.id.tv_action));
+        toasted("方量不能为空");
+        idle(200);
+        assertNull(shadowOf(byTemplate).getNextStartedActivity());
+        assertEquals("3层顶板", str(order(1001), "project_unit"));
+        assertFalse(order(1001).has("project_cube"));
+    }
+
+    @Test
+    public void modifyKeepsTheProjectTimeOnceProductionHasStarted() {
+        logIn(CUSTOMER);
+        // 1004 is under way: its first load was made at 06:30, its project time is 08:00
+        ModifyOrder1Activity modify = open(ModifyOrder1Activity.class, new Intent().putExtra("orderId", 1004));
+        eventually("the order's values", "36", () -> text(modify, R.id.et_project_cube));
+        type(modify, R.id.et_project_cube, "40");
+        tap(modify.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", modify::isFinishing);
+        assertEquals(new JsonParser().parse("{project_cube: 40}"), order(1004).get("change"));
+
+        OrderActionActivity form = open(OrderActionActivity.class, new Intent().putExtra("orderId", 1004).putExtra("from", "modify_order"));
+        loaded(form);
+        assertEquals("2025-06-20 08:00:00", text(form, R.id.tv_time));
+        type(form, R.id.et_project_cube, "42");
+        tap(form.findViewById(R.id.tv_action));
+        idleUntil("the form closes", form::isFinishing);
+        assertEquals(new JsonParser().parse("{project_cube: 42}"), order(1004).get("change"));
+    }
+
+    @Test
+    public void olderCreateScreenTakesAContractWithoutSitesProjectOrPumpCarsAndOutlivesAFailedLoad() {
+        logIn(CUSTOMER);
+        JsonObject second = Server.store().table("contracts").get(1);
+        second.add("sites", new JsonArray());
+        second.add("pump_car", new JsonArray());
+        second.addProperty("project_id", 999);
+        OrderCreateActivity create = open(OrderCreateActivity.class, new Intent());
+        loaded(create);
+        choose(create, R.id.tv_contract, 1);
+        loaded(create);
+        assertEquals(Arrays.asList("", "", "无"), texts(create, R.id.tv_project_name, R.id.tv_site, R.id.tv_pump_car));
+        type(create, R.id.et_project_unit, "操场");
+        type(create, R.id.et_project_cube, "20");
+        tap(create.findViewById(R.id.tv_action));
+        idleUntil("the screen closes", create::isFinishing);
+        assertEquals("no site, project or pump car of the first contract", Arrays.asList("HT2024002", "0", "0", "", "0"),
+                fields(last("orders"), "contract_no", "project_id", "site_id", "site_name", "pump_car"));
+
+        OrderCreateActivity again = open(OrderCreateActivity.class, new Intent());
+        loaded(again);
+        second.addProperty("contract_no", "HT2024009");   // gone meanwhile: its detail is refused
+        choose(again, R.id.tv_contract, 1);
+        idleUntil("the loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers ----

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,6 +103,49 @@ public class ReceivingJobsTest extends JobTest {
     }
 
     @Test
+    public void editModeNeitherReloadsTheLastShortPageNorOffersDeletedRows() {
+        logIn(CUSTOMER);
+        MessageActivity messages = open(MessageActivity.class, null);
+        ListView list = messages.findViewById(R.id.listview);
+        eventually("the only page", 4, () -> rows(list, R.id.tv_message_title).size());
+        tap(messages.findViewById(R.id.ll_more));   // 编辑
+        tap(messages.findViewById(R.id.ll_more));   // 取消
+        pullUp(list, messages.findViewById(R.id.refresh1));
+        assertEquals("no page asked again", 4, rows(list, R.id.tv_message_title).size());
+
+        tap(messages.findViewById(R.id.ll_more));
+        list.performItemClick(null, 0, 0);   // 订单配送中, unread
+        list.performItemClick(null, 2, 2);   // 运输调度变更, read
+        tap(messages.findViewById(R.id.tv_delete));
+        eventually("deleted", "[订单已确认, 订单已完成]", () -> rows(list, R.id.tv_message_title).toString());
+        assertFalse("标为已读 hidden", messages.findViewById(R.id.tv_merge_read).isShown());
+        assertFalse("删除 hidden", messages.findViewById(R.id.tv_delete).isShown());
+    }
+
+    @Test
+    public void itemsOfAFullLastPageStayShownWhenTheNextPageIsEmpty() {
+        logIn(CUSTOMER);
+        for (JsonObject item : Server.store().table("waybill_items")) {
+            item.addProperty("order_id", 1004);   // ten, a page
+        }
+        WayBillListActivity items = open(WayBillListActivity.class, new Intent().putExtra("orderId", 1004));
+        ListView list = items.findViewById(R.id.listview);
+        eventually("a full page", 10, () -> rows(list, R.id.tv_car_no).size());
+        pullUp(list, items.getSmartRefreshLayout());
+        assertTrue("the rows shown", list.isShown());
+        assertEquals(10, rows(list, R.id.tv_car_no).size());
+    }
+
+    @Test
+    public void contactTappedWithoutTheItemsDetailDoesNothing() {
+        logIn(CUSTOMER);
+        WayBillDetailActivity detail = openDetail(1);   // no such item
+        idleUntil("the refusal", () -> "运单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowView.clickOn(detail.findViewById(R.id.tv_call_plant1));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void receivingListsOrderItemsAndTheDetailShowsTrackQrAndPlantPhone() throws Exception {
         MainActivity main = logInToMain(CUSTOMER);
         homeView(main).findViewById(R.id.tv_shouhuo).performClick();
@@ -155,6 +201,9 @@ public class ReceivingJobsTest extends JobTest {
         eventually("the item", "12.0 立方米", () -> text(detail, R.id.tv_cube));
         ShadowView.clickOn(detail.findViewById(R.id.tv_tuitu));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("1.2.");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入数值", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_input)).setText("12.5");
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals("不能大于总方量", ShadowToast.getTextOfLatestToast());
@@ -231,6 +280,19 @@ public class ReceivingJobsTest extends JobTest {
         ((SmartRefreshLayout) shown.findViewById(R.id.refresh)).autoRefresh();
         eventually("the order found", 1, () -> rows(list, R.id.tv_status).size());
         assertFalse(screen.getSimpleName() + ": the empty view gone", empty.isShown());
+    }
+
+    /** Scrolls the list to its end and pulls it up as a finger does, then waits for any page that asks for to land. */
+    private static void pullUp(ListView list, SmartRefreshLayout refresh) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle(50);
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 350, 20, 20};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, actions[i], 100, ys[i], 0));
+        }
+        idleUntil("the load over", () -> refresh.getChildAt(0).getTranslationY() == 0);
     }
 
     private WayBillDetailActivity openDetail(int item) {
