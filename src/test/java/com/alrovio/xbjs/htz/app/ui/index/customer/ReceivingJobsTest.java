@@ -132,7 +132,8 @@ public class ReceivingJobsTest extends JobTest {
         ListView list = items.findViewById(R.id.listview);
         eventually("a full page", 10, () -> rows(list, R.id.tv_car_no).size());
         pullUp(list, items.getSmartRefreshLayout());
-        assertTrue("the rows shown", list.isShown());
+        ViewGroup state = items.getStateLayout();
+        assertFalse("no 暂无运单 over the rows", state.getChildAt(state.getChildCount() - 1).isShown());
         assertEquals(10, rows(list, R.id.tv_car_no).size());
     }
 
