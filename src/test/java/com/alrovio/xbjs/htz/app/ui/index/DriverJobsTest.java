@@ -235,7 +235,8 @@ public class DriverJobsTest extends JobTest {
         // leaving the tab and coming back lists the first page again, once
         ((View) tabLayout.getTabAt(0).getCustomView().getParent()).performClick();
         ((View) tabLayout.getTabAt(1).getCustomView().getParent()).performClick();
-        idle(500);
+        idleUntil("the first page again", () -> list.getCount() == 10);
+        letRepliesLand();
         assertEquals(10, list.getCount());
         assertEquals(Arrays.asList(tab("全    部", mine.size()), tab("配送中", items(20).size()), tab("已完成", items(30).size()),
                 tab("异常单", items(90).size())), statusTabs(tabs));
