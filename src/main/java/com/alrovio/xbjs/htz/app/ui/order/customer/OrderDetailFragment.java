@@ -333,7 +333,12 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
     }
 
     private void returnBack(String backVolume) {
-        // The returned volume is always sent against the first waybill item of the loaded order.
+        // The returned volume is always sent against the first waybill item of the loaded order;
+        // an order without any has nothing to return it to.
+        if (model.getWaybill_info() == null || model.getWaybill_info().isEmpty()) {
+            AppContext.getInstance().showToast("暂无运单");
+            return;
+        }
         NetRequest.getInstance().returnBack(model.getWaybill_info().get(0).getWay_bill_item_id(),backVolume)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseObserver() {

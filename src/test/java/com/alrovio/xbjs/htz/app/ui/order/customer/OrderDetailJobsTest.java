@@ -316,6 +316,19 @@ public class OrderDetailJobsTest extends JobTest {
     }
 
     @Test
+    public void soilReturnedOnAnOrderWithoutItemsIsRefused() {
+        logIn(PLANT);
+        OrderTraceActivity trace = open(OrderTraceActivity.class, new Intent().putExtra("orderId", 1001));
+        idleUntil("the detail tab", () -> fragment(trace, OrderDetailFragment.class) != null && fragment(trace, OrderDetailFragment.class).getView() != null
+                && "待确认".equals(text(fragment(trace, OrderDetailFragment.class).getView(), R.id.tv_status)));
+        tap(fragment(trace, OrderDetailFragment.class).getView().findViewById(R.id.tv_tuitu));
+        Dialog soil = ShadowDialog.getLatestDialog();
+        ((EditText) soil.findViewById(R.id.et_input)).setText("2");
+        soil.findViewById(R.id.tv_ok).performClick();
+        assertEquals("暂无运单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void waybillListWhoseFirstItemIsDeliveredTakesAPickAndARefreshOfFewerItems() {
         item(5001).addProperty("delivery_status", 30);
         logIn(CUSTOMER);
