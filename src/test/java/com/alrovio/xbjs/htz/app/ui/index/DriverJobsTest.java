@@ -31,7 +31,6 @@ import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
-import backend.Store;
 
 /**
  * The driver's jobs on his home (DriverIndex2Fragment) and his waybills tab, against the replacement server
@@ -209,18 +207,10 @@ public class DriverJobsTest extends JobTest {
     }
 
     @Test
-    public void myWaybillsListTheDriversItemsByStatus() throws ReflectiveOperationException {
-        // copies of the driver's first item up to 12: a page of 10 and 2 more (the store's live table, as its handlers add)
-        Method table = Store.class.getDeclaredMethod("rows", String.class);
-        table.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<JsonObject> rows = (List<JsonObject>) table.invoke(Server.store(), "waybill_items");
-        JsonObject seeded = rows.stream().filter(w -> num(w, "driver_id") == 4).findFirst().get();
-        for (int id = 90001; items(-1).size() < 12; id++) {
-            JsonObject copy = seeded.deepCopy();
-            copy.addProperty("waybill_item_id", id);
-            rows.add(copy);
-        }
+    public void myWaybillsListTheDriversItemsByStatus() {
+        // copies of the driver's first item up to 12: a page of 10 and 2 more
+        JsonObject seeded = Server.store().table("waybill_items").stream().filter(w -> num(w, "driver_id") == 4).findFirst().get();
+        addCopies("waybill_items", seeded, "waybill_item_id", 12 - items(-1).size());
         home(RESTING);
         TabLayout tabLayout = main.findViewById(R.id.tabLayout);
         ((View) tabLayout.getTabAt(1).getCustomView().getParent()).performClick();

@@ -296,9 +296,7 @@ public class OrderDetailJobsTest extends JobTest {
     public void orderTraceScreenShowsTheDetailReturnsSoilAndListsTheItems() {
         logIn(PLANT);
         OrderTraceActivity trace = open(OrderTraceActivity.class, new Intent().putExtra("orderId", 1004));
-        idleUntil("the detail tab", () -> fragment(trace, OrderDetailFragment.class) != null && fragment(trace, OrderDetailFragment.class).getView() != null
-                && "配送中".equals(text(fragment(trace, OrderDetailFragment.class).getView(), R.id.tv_status)));
-        View info = fragment(trace, OrderDetailFragment.class).getView();
+        View info = detailTab(trace, "配送中");
         tap(info.findViewById(R.id.tv_tuitu));
         Dialog soil = ShadowDialog.getLatestDialog();
         ((EditText) soil.findViewById(R.id.et_input)).setText(".");
@@ -319,9 +317,7 @@ public class OrderDetailJobsTest extends JobTest {
     public void soilReturnedOnAnOrderWithoutItemsIsRefused() {
         logIn(PLANT);
         OrderTraceActivity trace = open(OrderTraceActivity.class, new Intent().putExtra("orderId", 1001));
-        idleUntil("the detail tab", () -> fragment(trace, OrderDetailFragment.class) != null && fragment(trace, OrderDetailFragment.class).getView() != null
-                && "待确认".equals(text(fragment(trace, OrderDetailFragment.class).getView(), R.id.tv_status)));
-        tap(fragment(trace, OrderDetailFragment.class).getView().findViewById(R.id.tv_tuitu));
+        tap(detailTab(trace, "待确认").findViewById(R.id.tv_tuitu));
         Dialog soil = ShadowDialog.getLatestDialog();
         ((EditText) soil.findViewById(R.id.et_input)).setText("2");
         soil.findViewById(R.id.tv_ok).performClick();
@@ -399,6 +395,13 @@ public class OrderDetailJobsTest extends JobTest {
     }
 
     // ---- helpers ----
+
+    /** The order trace screen's detail tab once it shows the order in that status. */
+    private static View detailTab(OrderTraceActivity trace, String status) {
+        idleUntil("the detail tab", () -> fragment(trace, OrderDetailFragment.class) != null && fragment(trace, OrderDetailFragment.class).getView() != null
+                && status.equals(text(fragment(trace, OrderDetailFragment.class).getView(), R.id.tv_status)));
+        return fragment(trace, OrderDetailFragment.class).getView();
+    }
 
     /** Opens the order detail as a screen of the app would, once the server's detail is shown. */
     private OrderDetailActivity detail(int orderId, int from) {
