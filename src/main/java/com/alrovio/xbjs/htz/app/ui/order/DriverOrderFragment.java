@@ -57,6 +57,8 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
      */
     private int position = 0;
     private List<DriverListModel.InfoBean> list = new ArrayList<>();
+    /** Counts getData's requests, so that only the reply to the last one is taken. */
+    private int requests = 0;
 
     @Override
     protected int setContentView() {
@@ -114,16 +116,15 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
      */
     private void getData() {
         showLoading();
-        final int askedStatus = status;
-        final int askedPage = page;
+        final int request = ++requests;
         NetRequest.getInstance().driverOrderList(status, page, pageSize)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseObserver<DriverListModel>() {
                     @Override
                     public void onSuccess(DriverListModel data) {
-                        // A reply to a filter or page left since (a refresh or another filter
-                        // while it was on its way) is dropped: the newer request answers.
-                        if (askedStatus != status || askedPage != page) {
+                        // A reply to a request made before the last (a refresh, another filter or
+                        // page asked while it was on its way) is dropped: the newer request answers.
+                        if (request != requests) {
                             return;
                         }
                         if (data != null && data.getInfo() != null && data.getInfo().size() > 0) {
