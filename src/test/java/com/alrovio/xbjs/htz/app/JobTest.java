@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -242,6 +243,11 @@ public abstract class JobTest {
     /** The server's order record. */
     protected static JsonObject order(int id) {
         return Server.store().orders().stream().filter(o -> num(o, "order_id") == id).findFirst().get();
+    }
+
+    /** The server's stored path points of one waybill item. */
+    protected static List<JsonObject> track(int item) {
+        return Server.store().table("paths").stream().filter(p -> num(p, "waybill_item_id") == item).collect(Collectors.toList());
     }
 
     protected static int num(JsonObject row, String key) {

@@ -402,8 +402,4 @@ public class DriverJobsTest extends JobTest {
     private static String tab(String name, int count) {
         return count == 0 ? name : name + " " + count;
     }
-
-    private static List<JsonObject> track(int item) {
-        return Server.store().table("paths").stream().filter(p -> num(p, "waybill_item_id") == item).collect(Collectors.toList());
-    }
 }

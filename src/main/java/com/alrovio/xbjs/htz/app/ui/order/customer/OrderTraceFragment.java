@@ -387,10 +387,14 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Refresh restarts from page 1 with the first row selected and drops all rows before
-        // fetching.
+        // Refresh restarts from page 1 with the first row selected and drops all rows, and the
+        // picked row's marker and track, before fetching.
         page = 1;
         position = 0;
+        if (marker != null)
+            marker.remove();
+        if (mTraceOverlay != null)
+            mTraceOverlay.remove();
         datas.clear();
         adapter.notifyDataSetChanged();
         getWayBill();

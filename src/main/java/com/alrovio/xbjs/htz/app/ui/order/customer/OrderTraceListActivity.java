@@ -311,10 +311,15 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // page must go back to 1 before clearing, so the response is treated as a first page; the
-        // first row is selected again.
+        // first row is selected again, and the picked row's marker and track leave the map.
         page = 1;
         position = 0;
         lastPosition = 0;
+        if (marker != null) {
+            marker.remove();
+        }
+        if (mTraceOverlay != null)
+            mTraceOverlay.remove();
         datas.clear();
         adapter.notifyDataSetChanged();
         getWayBill();
@@ -335,6 +340,8 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
                 mTraceOverlay.remove();
 
             WayBillItemListModel.InfoBean model = datas.get(position);
+            // A first row that is 配送完成 hides the map; a pick shows it again for its track.
+            flMap.setVisibility(View.VISIBLE);
 
             if(model.getStatus_name().equals("配送中") || model.getStatus_name().equals("配送完成") ) {
                 getLocationPoints(model.getWay_bill_item_id());

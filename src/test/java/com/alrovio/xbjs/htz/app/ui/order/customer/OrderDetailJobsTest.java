@@ -32,6 +32,7 @@ import com.alrovio.xbjs.htz.app.ui.index.customer.WayBillListActivity;
 import com.alrovio.xbjs.htz.app.ui.order.OrderErrorActivity;
 import com.alrovio.xbjs.htz.app.ui.order.OrderFragment;
 import com.alrovio.xbjs.htz.app.ui.order.plant.OrderComfirmActivity;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
 
@@ -327,34 +329,52 @@ public class OrderDetailJobsTest extends JobTest {
     @Test
     public void waybillListWhoseFirstItemIsDeliveredTakesAPickAndARefreshOfFewerItems() {
         item(5001).addProperty("delivery_status", 30);
+        item(8001).addProperty("delivery_status", 20);
+        track(5001).get(2).addProperty("waybill_item_id", 8001);
         logIn(CUSTOMER);
         OrderDetailActivity detail = detail(1004, 1);
         tap(detail.findViewById(R.id.ll_more));
         OrderTraceListActivity trace = openNext(detail, OrderTraceListActivity.class);
         ListView items = trace.findViewById(R.id.listview);
         idleUntil("the order's items", () -> items.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, trace.findViewById(R.id.fl_map).getVisibility());
         click(items, 2);
         assertEquals("浙A34567 轨迹图", text(trace, R.id.tv_show_car_no));
+        assertEquals("the picked item's track shown", View.VISIBLE, trace.findViewById(R.id.fl_map).getVisibility());
+        idleUntil("its marker", () -> marker(trace) != null);
+        Marker picked = marker(trace);
 
         item(8001).addProperty("order_id", 1003);   // no longer the order's
         pull(trace.findViewById(R.id.refresh1), 400);
         idleUntil("the items left", () -> items.getAdapter().getCount() == 2);
         assertEquals("the first picked again", "配送完成", rows(items, R.id.tv_status).get(0));
+        assertTrue("the picked item's marker gone", picked.isRemoved());
     }
 
     @Test
     public void orderTraceTabTakesARefreshOfFewerItemsAndAPathLandingAfterItIsLeft() {
+        item(8001).addProperty("delivery_status", 20);
+        track(5001).get(2).addProperty("waybill_item_id", 8001);
+        JsonObject point = track(5001).get(0);
+        long time = point.get("time").getAsLong();
+        point.addProperty("time", "x");   // the first item's path fails
         logIn(PLANT);
         ActivityController<OrderTraceActivity> controller = Robolectric.buildActivity(OrderTraceActivity.class, new Intent().putExtra("orderId", 1004)).setup();
         OrderTraceActivity trace = controller.get();
         tap(find(trace.findViewById(R.id.magic_indicator), "运单信息"));
-        View tab = fragment(trace, OrderTraceFragment.class).getView();
+        Fragment waybills = fragment(trace, OrderTraceFragment.class);
+        View tab = waybills.getView();
         ListView items = tab.findViewById(R.id.listview);
         idleUntil("the order's items", () -> items.getAdapter().getCount() == 3);
         click(items, 2);
+        idleUntil("the picked item's marker", () -> marker(waybills) != null);
+        Marker picked = marker(waybills);
         item(8001).addProperty("order_id", 1003);   // no longer the order's
         pull(tab.findViewById(R.id.refresh), 400);
         idleUntil("the items left", () -> items.getAdapter().getCount() == 2);
+        letRepliesLand();
+        assertTrue("the picked item's marker gone", picked.isRemoved());
+        point.addProperty("time", time);
 
         // the page's reply run on its own: the first item's path is asked for, and the screen left before it lands
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -476,6 +496,12 @@ public class OrderDetailJobsTest extends JobTest {
         }
         return null;
     }
+
+    /** The marker that a trace screen's map holds, null before any is placed. */
+    private static Marker marker(Object screen) {
+        return ReflectionHelpers.getField(screen, "marker");
+    }
+
     private static JsonObject item(int id) {
         return Server.store().table("waybill_items").stream().filter(w -> num(w, "waybill_item_id") == id).findFirst().get();
     }
