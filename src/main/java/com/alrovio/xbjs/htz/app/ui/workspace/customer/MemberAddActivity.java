@@ -231,8 +231,8 @@ public class MemberAddActivity extends BaseActivity implements TextWatcher {
 
     private void requestAdd() {
         showLoading("请求数据...");
-        // The map is built by getParams_2.
-        NetRequest.getInstance().memberAdd(getParams_2())
+        // The map is built by getMemberParams.
+        NetRequest.getInstance().memberAdd(getMemberParams())
                 .compose(Transformer.<Object>switchSchedulers(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
@@ -254,7 +254,7 @@ public class MemberAddActivity extends BaseActivity implements TextWatcher {
 
     private void requestEdit() {
         showLoading("修改中...");
-        NetRequest.getInstance().memberEdit(getParams_2())
+        NetRequest.getInstance().memberEdit(getMemberParams())
                 .compose(Transformer.<Object>switchSchedulers(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
@@ -277,7 +277,7 @@ public class MemberAddActivity extends BaseActivity implements TextWatcher {
      * is set only by a successful department load, which isAction also requires before the button
      * is enabled.
      */
-    private HashMap<String, Object> getParams_2() {
+    private HashMap<String, Object> getMemberParams() {
         HashMap<String, Object> params = new HashMap<>();
         if (!isEdit) {
             params.put("project_id", projectId + "");

@@ -260,7 +260,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("添加车辆");
 
-            NetRequest.getInstance().expressAddCar(getParams_2()).compose(Transformer.switchSchedulers(this))
+            NetRequest.getInstance().expressAddCar(getCarParams()).compose(Transformer.switchSchedulers(this))
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -279,7 +279,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("更新车辆");
 
-            NetRequest.getInstance().carUpdate(getParams_2()).compose(Transformer.switchSchedulers(this))
+            NetRequest.getInstance().carUpdate(getCarParams()).compose(Transformer.switchSchedulers(this))
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -298,7 +298,7 @@ public class CarAddActivity extends BaseActivity {
 
             showLoading("解绑中...");
 
-            // Unbinding sends only the car id and does not use getParams_2.
+            // Unbinding sends only the car id and does not use getCarParams.
             NetRequest.getInstance().driverUnSign(bean.getId()).compose(Transformer.switchSchedulers())
                     .subscribe(new ResponseObserver() {
                         @Override
@@ -318,7 +318,7 @@ public class CarAddActivity extends BaseActivity {
 
     }
 
-    private HashMap<String, Object> getParams_2() {
+    private HashMap<String, Object> getCarParams() {
 
         HashMap<String, Object> parmas = new HashMap<>();
         // All values are sent trimmed, taken from the fields as shown.

@@ -177,7 +177,7 @@ public class AddExpressActivity extends BaseActivity {
   private void sendData() {
     showLoading();
     NetRequest.getInstance()
-              .plantAddExpress(getParams_2())
+              .plantAddExpress(getExpressParams())
               .compose(Transformer.switchSchedulers(this))
               .subscribe(new ResponseObserver<Object>() {
                 @Override
@@ -198,7 +198,7 @@ public class AddExpressActivity extends BaseActivity {
    * All values are trimmed, matching what the watchers check. Only edit mode adds express_id;
    * otherwise the same four keys are sent.
    */
-  private HashMap<String, Object> getParams_2() {
+  private HashMap<String, Object> getExpressParams() {
     HashMap<String, Object> params = new HashMap<>();
     params.put("contract_no", etContract.getText().toString().trim());
     params.put("express_name", etExpress.getText().toString().trim());

@@ -49,7 +49,7 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
 
     @Override
     protected void initView() {
-        // Submit stays disabled until a detail request succeeds, so getParams_2 only runs after
+        // Submit stays disabled until a detail request succeeds, so getExpressParams only runs after
         // currentBean and the leader fields have been filled.
         btnAction.setEnabled(false);
         showLoading();
@@ -122,7 +122,7 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
 
     private void sendData() {
         showLoading();
-        NetRequest.getInstance().plantAddExpress(getParams_2())
+        NetRequest.getInstance().plantAddExpress(getExpressParams())
                 .compose(Transformer.switchSchedulers(this))
                 .subscribe(new ResponseObserver() {
                     @Override
@@ -175,7 +175,7 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
     }
 
     //添加物流参数
-    private HashMap<String, Object> getParams_2() {
+    private HashMap<String, Object> getExpressParams() {
         HashMap<String, Object> params = new HashMap<>();
         // Name, leader and mobile are taken from what the screen shows, trimmed. Only the id comes
         // from currentBean.
