@@ -323,12 +323,12 @@ public class MemberAddActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is GET_BOOK. data is null when the contact picker is cancelled, so nothing changes
+        // data is null when the contact picker is cancelled, so nothing changes
         // then.
-        if (requestCode == 1 && data != null) {
-            ContentResolver reContentResolverol = getContentResolver();
+        if (requestCode == GET_BOOK && data != null) {
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
-            Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+            Cursor cursor = contentResolver.query(contactData, null, null, null, null);
             if (cursor == null) {
                 AppContext.getInstance().showToast("获取电话失败");
                 return;
@@ -338,7 +338,7 @@ public class MemberAddActivity extends BaseActivity implements TextWatcher {
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // The contact's phone rows are looked up by CONTACT_ID, and only the first number is
             // used.
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                             + "=?", new String[]{contactId}, null);
             if (phone == null) {
