@@ -118,16 +118,16 @@ public class CarManagerActivity extends BaseActivity implements CustomTitleLayou
                 .compose(Transformer.switchSchedulers(CarManagerActivity.this))
                 .subscribe(new ResponseObserver<CarListModel>() {
                     @Override
-                    public void onSuccess(CarListModel driverManagerModel) {
+                    public void onSuccess(CarListModel carListModel) {
                         //获取数据成功了
-                        if(driverManagerModel != null && driverManagerModel.getInfo().size() > 0){
+                        if(carListModel != null && carListModel.getInfo().size() > 0){
                             //成功获取数据
-                            datas.addAll(driverManagerModel.getInfo());
+                            datas.addAll(carListModel.getInfo());
                             //设置数据展示
                             stateLayout1.setContentState(4);
                             // Only a page of exactly pageSize items suggests more may follow.
-                            smartRefreshLayout1.setEnableLoadMore(driverManagerModel.getInfo().size() == pageSize);
-                            if(driverManagerModel.getInfo().size() == pageSize){
+                            smartRefreshLayout1.setEnableLoadMore(carListModel.getInfo().size() == pageSize);
+                            if(carListModel.getInfo().size() == pageSize){
                                 page++;
                             }
                         }else{
