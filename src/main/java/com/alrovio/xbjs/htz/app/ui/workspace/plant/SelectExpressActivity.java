@@ -112,7 +112,7 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_express://选择物流
-                showPumpTypePop(datas,tvExpress);
+                showExpressPop(datas,tvExpress);
                 break;
             case R.id.btn_action:
                 sendData();
@@ -142,7 +142,7 @@ public class SelectExpressActivity extends BaseActivity implements CustomTitleLa
     /**
      * 选择物流
      */
-    private void showPumpTypePop( final List<ExpressListModel.InfoBean> datas, final TextView view) {
+    private void showExpressPop( final List<ExpressListModel.InfoBean> datas, final TextView view) {
         // Names are added in the same order as datas, so a clicked position indexes both lists
         // alike.
         final List<String> list = new ArrayList<>();
