@@ -66,7 +66,7 @@ public class CommentCenterActivity extends BaseActivity implements OnRefreshLoad
         stateLayout1.setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无相应评价"));
         // Content state 4 is used whenever items are present. State 3 is used for an empty first
         // page or a failure.
-        stateLayout1.setContentState(4);
+        stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
         adapter = new CommentListAdapter(this, datas, type);
         listView.setAdapter(adapter);
         // Highlights tv_give to match the starting type 1.
@@ -95,12 +95,12 @@ public class CommentCenterActivity extends BaseActivity implements OnRefreshLoad
                     if (response.getInfo().size() == size) {
                         page++;
                     }
-                    stateLayout1.setContentState(4);
+                    stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
                 } else {
                     // The empty view appears only when the first page is empty. An empty later
                     // page keeps the rows already loaded.
                     if (page == 1) {
-                        stateLayout1.setContentState(3);
+                        stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                     smartRefreshLayout1.setEnableLoadMore(false);
                 }
@@ -117,7 +117,7 @@ public class CommentCenterActivity extends BaseActivity implements OnRefreshLoad
                 smartRefreshLayout1.finishLoadMore();
                 adapter.notifyDataSetChanged();
                 // Shows state 3 even if earlier pages are still in datas.
-                stateLayout1.setContentState(3);
+                stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
             }
         });
     }

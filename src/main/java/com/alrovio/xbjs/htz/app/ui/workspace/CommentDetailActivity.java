@@ -58,7 +58,7 @@ public class CommentDetailActivity extends BaseActivity implements OnRefreshLoad
         smartRefreshLayout1.setEnableLoadMore(false);
         smartRefreshLayout1.setOnRefreshLoadMoreListener(this);
         stateLayout1.setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无相应评价"));
-        stateLayout1.setContentState(4);
+        stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
         adapter = new CommentDetailAdapter(this, datas);
         adapter.setClick(this);
 
@@ -90,11 +90,11 @@ public class CommentDetailActivity extends BaseActivity implements OnRefreshLoad
                     if (response.getInfo().size() == size) {
                         page++;
                     }
-                    stateLayout1.setContentState(4);
+                    stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
                 } else {
                     // The empty view appears only when the first page returns nothing.
                     if (page == 1) {
-                        stateLayout1.setContentState(3);
+                        stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                     smartRefreshLayout1.setEnableLoadMore(false);
                 }
@@ -110,7 +110,7 @@ public class CommentDetailActivity extends BaseActivity implements OnRefreshLoad
                 smartRefreshLayout1.finishRefresh();
                 smartRefreshLayout1.finishLoadMore();
                 adapter.notifyDataSetChanged();
-                stateLayout1.setContentState(3);
+                stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
             }
         });
     }

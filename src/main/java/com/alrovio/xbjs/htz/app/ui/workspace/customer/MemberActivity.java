@@ -20,6 +20,7 @@ import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.logger.Logger;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -76,7 +77,7 @@ public class MemberActivity extends BaseActivity implements CustomTitleLayout.Ri
         getSmartRefreshLayout().setOnRefreshLoadMoreListener(this);
         getStateLayout().setOnRetryClickListener(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无数据"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         adapter = new MemberListAdapter(this, datas);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(this);
@@ -109,12 +110,12 @@ public class MemberActivity extends BaseActivity implements CustomTitleLayout.Ri
                                 page++;
                                 getSmartRefreshLayout().setEnableLoadMore(true);
                             }
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
                             // A null or empty response also disables load-more, and shows the
                             // no-data state when no earlier page holds rows.
                             getSmartRefreshLayout().setEnableLoadMore(false);
-                            getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
+                            getStateLayout().setContentState(datas.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                         }
                         // Both indicators are finished because the same request serves refresh and
                         // load-more, so whichever one is active stops.
@@ -129,7 +130,7 @@ public class MemberActivity extends BaseActivity implements CustomTitleLayout.Ri
                         getSmartRefreshLayout().finishLoadMore();
                         getSmartRefreshLayout().finishRefresh();
                         adapter.notifyDataSetChanged();
-                        getStateLayout().setContentState(1);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                     }
                 });
     }
@@ -198,7 +199,7 @@ public class MemberActivity extends BaseActivity implements CustomTitleLayout.Ri
                         adapter.notifyDataSetChanged();
                         // Deleting the last member shows the same state as an empty first load.
                         if (datas.size() == 0) {
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                     }
 

@@ -19,6 +19,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -69,7 +70,7 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLoa
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无工程"));
         // Content state 4 is set before the first request. A successful non-empty page sets the
         // same state again.
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
 
         // datas is only changed in place and never reassigned, so notifyDataSetChanged is enough
         // to redraw the list.
@@ -104,10 +105,10 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLoa
                                 page++;
                                 getSmartRefreshLayout().setEnableLoadMore(true);
                             }
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
                             getSmartRefreshLayout().setEnableLoadMore(false);
-                            getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
+                            getStateLayout().setContentState(datas.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                         }
                         // The same request serves both pull-to-refresh and load more, so both
                         // indicators are finished on every response.
@@ -124,7 +125,7 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLoa
                         // On failure datas is left untouched, and the list is redrawn with
                         // whatever was already loaded.
                         adapter.notifyDataSetChanged();
-                        getStateLayout().setContentState(1);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                     }
                 });
     }

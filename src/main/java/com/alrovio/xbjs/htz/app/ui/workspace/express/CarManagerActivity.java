@@ -124,7 +124,7 @@ public class CarManagerActivity extends BaseActivity implements CustomTitleLayou
                             //成功获取数据
                             datas.addAll(carListModel.getInfo());
                             //设置数据展示
-                            stateLayout1.setContentState(4);
+                            stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
                             // Only a page of exactly pageSize items suggests more may follow.
                             smartRefreshLayout1.setEnableLoadMore(carListModel.getInfo().size() == pageSize);
                             if(carListModel.getInfo().size() == pageSize){
@@ -135,7 +135,7 @@ public class CarManagerActivity extends BaseActivity implements CustomTitleLayou
                             smartRefreshLayout1.setEnableLoadMore(false);
                             // A null or empty result stops paging, and shows the empty view
                             // (state 3) when no earlier page holds cars.
-                            stateLayout1.setContentState(datas.isEmpty() ? 3 : 4);
+                            stateLayout1.setContentState(datas.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                         }
                         adapter.notifyDataSetChanged();
                         // getData serves both refresh and load more, so both indicators are
@@ -186,7 +186,7 @@ public class CarManagerActivity extends BaseActivity implements CustomTitleLayou
         }
         datas.clear();
         page = 1;
-        stateLayout1.setContentState(4);
+        stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
         getData();
     }
 

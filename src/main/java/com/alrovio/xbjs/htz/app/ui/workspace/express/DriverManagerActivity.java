@@ -18,6 +18,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -65,7 +66,7 @@ public class DriverManagerActivity extends BaseActivity implements CustomTitleLa
         getSmartRefreshLayout().setOnRefreshListener(this);
         getStateLayout().setOnRetryClickListener(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无司机"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         adapter = new ExpressDriverListAdapter(this, datas);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(this);
@@ -92,9 +93,9 @@ public class DriverManagerActivity extends BaseActivity implements CustomTitleLa
                         if (data != null && data.getInfo().size() > 0) {
                             datas.addAll(data.getInfo());
                             adapter.notifyDataSetChanged();
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                         // Called on success and on failure so a pull-to-refresh always ends,
                         // whichever path ran.
@@ -109,7 +110,7 @@ public class DriverManagerActivity extends BaseActivity implements CustomTitleLa
                         // Callers have already cleared datas, so this makes the list show no rows
                         // behind the failure state.
                         adapter.notifyDataSetChanged();
-                        getStateLayout().setContentState(1);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                     }
                 });
     }
@@ -168,7 +169,7 @@ public class DriverManagerActivity extends BaseActivity implements CustomTitleLa
                         adapter.notifyDataSetChanged();
                         // Deleting the last row switches to the empty view without fetching again.
                         if (datas.size() == 0) {
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                     }
 

@@ -18,6 +18,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -70,7 +71,7 @@ public class PlantManagerActivity extends BaseActivity implements CustomTitleLay
         getSmartRefreshLayout().setOnRefreshLoadMoreListener(this);
         getStateLayout().setOnRetryClickListener(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无工程"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         adapter = new ExpressPlantListAdapter(this, datas);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(this);
@@ -104,12 +105,12 @@ public class PlantManagerActivity extends BaseActivity implements CustomTitleLay
                                 page++;
                                 getSmartRefreshLayout().setEnableLoadMore(true);
                             }
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
                             // An empty page also turns load-more off; the rows of earlier pages
                             // stay shown.
                             getSmartRefreshLayout().setEnableLoadMore(false);
-                            getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
+                            getStateLayout().setContentState(datas.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                         }
                         // Both are finished because this request may have been started by either
                         // gesture.
@@ -126,7 +127,7 @@ public class PlantManagerActivity extends BaseActivity implements CustomTitleLay
                         adapter.notifyDataSetChanged();
                         // page is not advanced on failure, so a retry asks for the same page
                         // again.
-                        getStateLayout().setContentState(1);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                     }
                 });
     }
@@ -208,7 +209,7 @@ public class PlantManagerActivity extends BaseActivity implements CustomTitleLay
                         datas.remove(deleteBean);
                         adapter.notifyDataSetChanged();
                         if (datas.size() == 0) {
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                     }
 

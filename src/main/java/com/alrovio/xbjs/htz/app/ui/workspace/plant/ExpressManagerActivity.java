@@ -20,6 +20,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -73,8 +74,7 @@ public class ExpressManagerActivity extends BaseActivity implements
     getSmartRefreshLayout().setOnRefreshListener(this);
     getStateLayout().setOnRetryClickListener(this);
     getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无物流"));
-    // 4: content, 3: no data
-    getStateLayout().setContentState(4);
+    getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
     adapter = new ExpressListAdapter(this, datas);
     listView.setAdapter(adapter);
     listView.setOnItemLongClickListener(this);
@@ -95,9 +95,9 @@ public class ExpressManagerActivity extends BaseActivity implements
                   if (model != null && model.getInfo().size() > 0) {
                     datas.clear();
                     datas.addAll(model.getInfo());
-                    getStateLayout().setContentState(4);
+                    getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                   } else {
-                    getStateLayout().setContentState(3);
+                    getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                   }
                   adapter.notifyDataSetChanged();
                   disLoading();
@@ -107,7 +107,7 @@ public class ExpressManagerActivity extends BaseActivity implements
                 @Override
                 public void onFail(int status, String msg) {
                   disLoading();
-                  getStateLayout().setContentState(3);
+                  getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                   getSmartRefreshLayout().finishRefresh();
                 }
               });
@@ -168,7 +168,7 @@ public class ExpressManagerActivity extends BaseActivity implements
                   datas.remove(deleteBean);
                   adapter.notifyDataSetChanged();
                   if (datas.size() == 0) {
-                    getStateLayout().setContentState(3);
+                    getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                   }
                   disLoading();
                 }

@@ -23,6 +23,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -70,8 +71,7 @@ public class PlantProjectManagerActivity extends BaseActivity implements
     getSmartRefreshLayout().setOnRefreshLoadMoreListener(this);
     getStateLayout().setOnRetryClickListener(this);
     getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无工程"));
-    // 4: content, 3: no data, 1: error
-    getStateLayout().setContentState(4);
+    getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
     adapter = new PlantProjectListAdapter(datas, this);
     listView.setAdapter(adapter);
     listView.setOnItemLongClickListener(this);
@@ -105,11 +105,11 @@ public class PlantProjectManagerActivity extends BaseActivity implements
                       page++;
                       getSmartRefreshLayout().setEnableLoadMore(true);
                     }
-                    getStateLayout().setContentState(4);
+                    getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                   } else {
                     // An empty later page keeps the rows of the earlier ones shown.
                     getSmartRefreshLayout().setEnableLoadMore(false);
-                    getStateLayout().setContentState(datas.isEmpty() ? 3 : 4);
+                    getStateLayout().setContentState(datas.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                   }
                   // Both are finished because the same request serves refresh and load-more.
                   getSmartRefreshLayout().finishLoadMore();
@@ -124,7 +124,7 @@ public class PlantProjectManagerActivity extends BaseActivity implements
                   getSmartRefreshLayout().finishLoadMore();
                   getSmartRefreshLayout().finishRefresh();
                   adapter.notifyDataSetChanged();
-                  getStateLayout().setContentState(1);
+                  getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                 }
               });
   }
