@@ -222,7 +222,7 @@ public class BindActivity extends BaseActivity {
      * This needs currentProjectModel to be non-null. That holds because btnAction is enabled only
      * after onSuccess receives a non-null model.
      */
-    private HashMap<String, Object> getParams_2() {
+    private HashMap<String, Object> getBindParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contract_no", currentContract);
         params.put("user_name", tvUserName.getText().toString().trim());
@@ -238,7 +238,7 @@ public class BindActivity extends BaseActivity {
     }
 
     private void bindProject() {
-        NetRequest.getInstance().projectCreate(getParams_2())
+        NetRequest.getInstance().projectCreate(getBindParams())
                 .compose(Transformer.switchSchedulers(this))
                 .subscribe(new ResponseObserver() {
                     @Override
