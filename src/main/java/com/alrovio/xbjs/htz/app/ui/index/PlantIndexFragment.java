@@ -45,6 +45,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -103,16 +104,16 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
     TextView tvMessage;
 
     private IndexOrderListAdapter adapter;
-    private SelectProjectListAdapter adapter1;
+    private SelectProjectListAdapter projectAdapter;
 
     private List<IndexModel.InfoBean> list = new ArrayList<>();
     private List<String> banners = new ArrayList<>();
     private String ids = "";
-    private List<String> _ids = new ArrayList<>();
+    private List<String> bannerIds = new ArrayList<>();
 
     private int mMaskColor;
 
-    private ListView listView1;
+    private ListView projectListView;
     private TextView tvOK;
 
     private List<ProjectListModel.InfoBean> datas = new ArrayList<>();
@@ -160,7 +161,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
 
         banner.setOnBannerListener(this);
 
-        adapter1 = new SelectProjectListAdapter(datas, getActivity());
+        projectAdapter = new SelectProjectListAdapter(datas, getActivity());
 
         badgeHelper_ivPlan = new BadgeHelper(getActivity());
         badgeHelper_ivPlan.setBadgeType(1)
@@ -214,12 +215,12 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
                 // The banner is configured and started only when there are ad images. Link and id
                 // lists are replaced each time.
                 if (indexModel.getAd_url().size() > 0) {
-                    _ids.clear();
+                    bannerIds.clear();
                     banners.clear();
-                    _ids.addAll(indexModel.getIds());
+                    bannerIds.addAll(indexModel.getIds());
                     banners.addAll(indexModel.getLink_url());
-                    banner.setBannerStyle(1);
-                    banner.setIndicatorGravity(6);
+                    banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     banner.isAutoPlay(true);
                     banner.setDelayTime(5000);
                     banner.setImages(indexModel.getAd_url());
@@ -233,8 +234,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
 
                         @Override
                         public ImageView createImageView(Context context) {
-                            ImageView image = new SimpleDraweeView(context);
-                            return image;
+                            return new SimpleDraweeView(context);
                         }
                     });
                     banner.start();
@@ -269,10 +269,9 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        final int offset = Math.abs(i);
-        int td = appBarLayout.getTotalScrollRange();
-        int mx = offset;
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        final int offset = Math.abs(verticalOffset);
+        int totalScrollRange = appBarLayout.getTotalScrollRange();
 
         final int maskColorBig = Color.argb(Math.min(offset, 255), Color.red(mMaskColor), Color.green(mMaskColor),
                 Color.blue(mMaskColor));
@@ -280,11 +279,11 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
                 Color.blue(mMaskColor));
         // The remaining distance is clamped at 0 so the alpha never goes negative once the offset
         // reaches the full range.
-        final int maskColorSearch1 = Color.argb(Math.min((td - mx < 0 ? 0 : td - mx) * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor),
+        final int maskColorSmall = Color.argb(Math.min((totalScrollRange - offset < 0 ? 0 : totalScrollRange - offset) * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor),
                 Color.blue(mMaskColor));
         // At or below half the range, the search toolbar is shown and the small toolbar's mask is
         // held at the opaque primary color. Past half, the roles swap.
-        if (mx <= td / 2) {
+        if (offset <= totalScrollRange / 2) {
             include_toolbar_search.setVisibility(View.VISIBLE);
             include_toolbar_small.setVisibility(View.GONE);
 
@@ -294,7 +293,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
             include_toolbar_search.setVisibility(View.GONE);
             include_toolbar_small.setVisibility(View.VISIBLE);
 
-            v_toolbar_small_mask.setBackgroundColor(maskColorSearch1);
+            v_toolbar_small_mask.setBackgroundColor(maskColorSmall);
             v_toolbar_search_mask.setBackgroundColor(mMaskColor);
         }
         v_title_big_mask.setBackgroundColor(maskColorBig);
@@ -306,7 +305,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
         intent.putExtra("title", "");
         intent.putExtra("url", banners.get(position));
         startActivity(intent);
-        bannerClick(_ids.get(position));
+        bannerClick(bannerIds.get(position));
     }
 
     @OnClick({R.id.tv_error, R.id.iv_error, R.id.tv_add, R.id.iv_plan, R.id.tv_plan, R.id.iv_message, R.id.tv_message, R.id.tv_project, R.id.iv_project})
@@ -330,7 +329,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
             case R.id.tv_project:
             case R.id.iv_project:
                 // The request is asynchronous. The dialog opens right away and its list fills in
-                // when adapter1 is notified.
+                // when projectAdapter is notified.
                 getProjectList();
                 final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
                 dialog.setContentView(R.layout.view_project);
@@ -359,7 +358,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
                 if (projectListModel != null) {
                     datas.clear();
                     datas.addAll(projectListModel.getInfo());
-                    adapter1.notifyDataSetChanged();
+                    projectAdapter.notifyDataSetChanged();
                     disLoading();
                 }
             }
@@ -391,7 +390,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
     }
 
     private void initDialog(final BottomSheetDialog dialog) {
-        listView1 = dialog.findViewById(R.id.listview);
+        projectListView = dialog.findViewById(R.id.listview);
         tvOK = dialog.findViewById(R.id.tv_ok);
         tvOK.setVisibility(View.VISIBLE);
         tvOK.setOnClickListener(new View.OnClickListener() {
@@ -404,8 +403,8 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
                 dialog.dismiss();
             }
         });
-        listView1.setAdapter(adapter1);
-        listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        projectListView.setAdapter(projectAdapter);
+        projectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ProjectListModel.InfoBean infoBean = datas.get(position);
@@ -415,15 +414,15 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
                 } else {
                     Iterator<ProjectListModel.InfoBean> iterator = selectDatas.iterator();
                     while (iterator.hasNext()) {
-                        ProjectListModel.InfoBean projectId = iterator.next();
-                        if (projectId.getProject_id() == infoBean.getProject_id()) {
+                        ProjectListModel.InfoBean selected = iterator.next();
+                        if (selected.getProject_id() == infoBean.getProject_id()) {
                             iterator.remove();
                         }
                     }
                 }
                 // notifyDataSetInvalidated makes the list rebind every row, so the changed check
                 // marks are redrawn.
-                adapter1.notifyDataSetInvalidated();
+                projectAdapter.notifyDataSetInvalidated();
             }
         });
     }
@@ -443,7 +442,7 @@ public class PlantIndexFragment extends BaseFragment implements AppBarLayout.OnO
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        _ids.clear();
+        bannerIds.clear();
         banners.clear();
         getData();
     }
