@@ -287,14 +287,14 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
         int alpha;
         alpha = Math.abs(verticalOffset);
         int totalScrollRange = appBarLayout.getTotalScrollRange();
-        int alpha1 = Color.argb(Math.min(alpha, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
-        int alpha3 = Color.argb(Math.min(alpha * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int bigMaskColor = Color.argb(Math.min(alpha, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int searchMaskColor = Color.argb(Math.min(alpha * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
 
-        int alpha2 = totalScrollRange - alpha;
+        int smallMask = totalScrollRange - alpha;
         // This keeps the fade-out alpha from going negative if the offset exceeds the scroll
         // range.
-        if (alpha2 < 0) alpha2 = 0;
-        alpha2 = Color.argb(Math.min(alpha2 * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        if (smallMask < 0) smallMask = 0;
+        smallMask = Color.argb(Math.min(smallMask * 2, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
 
         // The switch happens at half the scroll range. Before it, the large search toolbar shows
         // and its mask darkens at twice the scroll rate. After it, the small toolbar shows and its
@@ -303,7 +303,7 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
             include_toolbar_search.setVisibility(View.VISIBLE);
             include_toolbar_small.setVisibility(View.GONE);
 
-            v_toolbar_search_mask.setBackgroundColor(alpha3);
+            v_toolbar_search_mask.setBackgroundColor(searchMaskColor);
             // The toolbar that is not showing keeps a fully opaque mask.
             v_toolbar_small_mask.setBackgroundColor(mMaskColor);
 
@@ -312,13 +312,13 @@ public class ExpressIndexFragment extends BaseFragment implements AppBarLayout.O
             include_toolbar_search.setVisibility(View.GONE);
             include_toolbar_small.setVisibility(View.VISIBLE);
 
-            v_toolbar_small_mask.setBackgroundColor(alpha2);
+            v_toolbar_small_mask.setBackgroundColor(smallMask);
             v_toolbar_search_mask.setBackgroundColor(mMaskColor);
 
 
         }
 
-        v_title_big_mask.setBackgroundColor(alpha1);
+        v_title_big_mask.setBackgroundColor(bigMaskColor);
     }
 
     /**
