@@ -179,7 +179,7 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
         banner.setDelayTime(2000);
         banner.setOnBannerListener(this);
         //自定义的图片加载器
-        banner.setImageLoader(new bannerLoader());
+        banner.setImageLoader(new BannerLoader());
         // The banner starts hidden.
         banner.setVisibility(View.GONE);
         // All receiveEvent and onReceiveEvent handlers below are delivered on the main thread, so
@@ -194,7 +194,7 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
     /**
      * A static nested class holds no reference to the fragment.
      */
-    private static class bannerLoader extends ImageLoader {
+    private static class BannerLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Each banner entry is expected to be a String URL; any other type fails the cast.
@@ -204,8 +204,7 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
 
         @Override
         public ImageView createImageView(Context context) {
-            SimpleDraweeView fresco = new SimpleDraweeView(context);
-            return fresco;
+            return new SimpleDraweeView(context);
         }
     }
 
@@ -281,8 +280,7 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
                             banner.setImages(data.getAd_url());
                             banner.start();
                         }
-                        int count = data.getStatistics().getMessage_nums();
-                        badgeHelper_tvMessage.setBadgeNumber(count);
+                        badgeHelper_tvMessage.setBadgeNumber(data.getStatistics().getMessage_nums());
                         // The refresh indicator is cleared on success and on failure so the pull
                         // gesture is released.
                         smartRefreshLayout.finishRefresh();
@@ -333,7 +331,7 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
                             }
                             // Runs whenever the response had entries, even if every entry was
                             // filtered out.
-                            init(id);
+                            queryTrace(id);
 
                         } else {
                             // With no stored track, the map falls back to the last location held
@@ -357,7 +355,7 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
                 });
     }
 
-    private void init(int id) {
+    private void queryTrace(int id) {
         // A new client is built for each load. The waybill item id goes in as the trace id, the
         // raw points use AMap coordinates, and results come back to this fragment's TraceListener
         // methods.
@@ -370,24 +368,23 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int lineID, String errorInfo) {
         // Failure and finish both drop the client, so the next load always builds a fresh one.
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FAILURE);
         lbsTraceClient = null;
-        Log.e("BaseFragment", "onRequestFailed: " + s + "----" + i);
+        Log.e("BaseFragment", "onRequestFailed: " + errorInfo + "----" + lineID);
     }
 
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_PROCESSING);
     }
 
     @Override
-    public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+    public void onFinished(int lineID, List<LatLng> linePoints, int distance, int waitingTime) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FINISH);
-        // This list is the corrected route from the trace service; the parameter hides the
-        // raw-point field of the same name.
-        mTraceOverlay.add(list);
+        // The corrected route from the trace service.
+        mTraceOverlay.add(linePoints);
         lbsTraceClient = null;
         Log.e("BaseFragment", "onFinished: aaaa");
     }
@@ -583,13 +580,13 @@ public class DriverIndex2Fragment extends BaseFragment implements OnBannerListen
                 intent.putExtra("id", result.replace("customer", "").trim());
                 startActivity(intent);
             } else if (result.startsWith("huang")) {
-                String data1 = result.replace("huang", "").trim();
+                String payload = result.replace("huang", "").trim();
                 JSONObject obj = null;
                 try {
                     // The payload after the prefix must be JSON with an int "id" and a long
                     // "time", e.g. {"id":5,"time":1200}. A missing key or malformed text throws
                     // JSONException, which is only logged, so the user sees nothing.
-                    obj = new JSONObject(data1);
+                    obj = new JSONObject(payload);
                     getWayItemId(obj.getInt("id"), obj.getLong("time"));
                 } catch (JSONException e) {
                     e.printStackTrace();
