@@ -167,7 +167,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
         banner.isAutoPlay(true);
         banner.setDelayTime(2000);
         banner.setOnBannerListener(this);
-        banner.setImageLoader(new bannerLoader());
+        banner.setImageLoader(new BannerLoader());
         // One badge per icon and one per label, so each entry point shows its count twice. Each
         // pair always gets the same number in getData.
         badgeHelper_ivshouhuo = new BadgeHelper(getActivity());
@@ -428,7 +428,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
      * Each banner path must be a String, or the cast throws. A SimpleDraweeView is created so that
      * setImageURI loads remote URIs through Fresco; a plain ImageView would not load them.
      */
-    private static class bannerLoader extends ImageLoader {
+    private static class BannerLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             Uri uri = Uri.parse((String) path);
@@ -437,8 +437,7 @@ public class IndexFragment extends BaseFragment implements AppBarLayout.OnOffset
 
         @Override
         public ImageView createImageView(Context context) {
-            SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-            return simpleDraweeView;
+            return new SimpleDraweeView(context);
         }
     }
 
