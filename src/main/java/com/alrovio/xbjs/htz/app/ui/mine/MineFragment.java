@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment {
             // becomes "images/123.jpg".
             ivPhoto.setImageURI(Uri.parse("http://api.backend.example/" + model.getUser_info()
                     .getAvatar_url().replace("images", "images/")));
-            // initDialog1 parses refreshTime as a number. A CUSTOMER whose profile has none
+            // initReceiptDialog parses refreshTime as a number. A CUSTOMER whose profile has none
             // fetches it from the server.
             refreshTime = model.getUser_info().getRefresh_time();
             if (model.getUser_info().getRole_type().equals("CUSTOMER") && TextUtils.isEmpty(refreshTime)) {
@@ -115,12 +115,12 @@ public class MineFragment extends BaseFragment {
                 dialogQR.setContentView(R.layout.view_qrcode_share);
                 // The sheet container is found by the design library id and made transparent, so
                 // only the layout's own background shows.
-                View parent = (View) dialogQR.getDelegate().findViewById(android.support.design.R.id
+                View parent = dialogQR.getDelegate().findViewById(android.support.design.R.id
                         .design_bottom_sheet);
                 parent.setBackgroundColor(getResources().getColor(R.color.transparent));
                 dialogQR.setCancelable(true);
                 dialogQR.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                initDialog(dialogQR);
+                initShareDialog(dialogQR);
                 dialogQR.show();
                 break;
             case R.id.ll_info:
@@ -170,12 +170,12 @@ public class MineFragment extends BaseFragment {
         //生成二维码
         BottomSheetDialog dialogQR = new BottomSheetDialog(getActivity());
         dialogQR.setContentView(R.layout.view_qrcode_shouliao);
-        View parent = (View) dialogQR.getDelegate().findViewById(android.support.design.R.id
+        View parent = dialogQR.getDelegate().findViewById(android.support.design.R.id
                 .design_bottom_sheet);
         parent.setBackgroundColor(getResources().getColor(R.color.transparent));
         dialogQR.setCancelable(true);
         dialogQR.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        initDialog1(dialogQR);
+        initReceiptDialog(dialogQR);
         dialogQR.show();
     }
 
@@ -183,10 +183,10 @@ public class MineFragment extends BaseFragment {
      * The QR payload is the literal prefix "huang" followed by {"id":<user id>,"time":<millis>}.
      * For example, id 42 and time 1500000000000 give huang{"id":42,"time":1500000000000}.
      */
-    private void initDialog1(final BottomSheetDialog dialog) {
-        final ImageView ivQR = (ImageView) dialog.findViewById(R.id.iv_qr);
+    private void initReceiptDialog(final BottomSheetDialog dialog) {
+        final ImageView ivQR = dialog.findViewById(R.id.iv_qr);
 
-        final TextView tvTime = (TextView) dialog.findViewById(R.id.tv_time);
+        final TextView tvTime = dialog.findViewById(R.id.tv_time);
 
         // Long.valueOf throws NumberFormatException when refreshTime is null or not numeric.
         long devTime = Long.valueOf(refreshTime);
@@ -257,8 +257,8 @@ public class MineFragment extends BaseFragment {
      * Invite QR: encodes recommend_url. Long press saves it to the gallery, and there is no tap
      * refresh.
      */
-    private void initDialog(final BottomSheetDialog dialog) {
-        final ImageView ivQR = (ImageView) dialog.findViewById(R.id.iv_qr);
+    private void initShareDialog(final BottomSheetDialog dialog) {
+        final ImageView ivQR = dialog.findViewById(R.id.iv_qr);
         Bitmap bitmap = Utils.generateBitmap(AppContext.getInstance().getModel().getUser_info().getRecommend_url(), 300, 300);
         ivQR.setImageBitmap(bitmap);
         ivQR.setDrawingCacheEnabled(true);
