@@ -76,52 +76,52 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener 
                 PictureSelector.create(this, 21).selectPicture(true, 100, 100, 1, 1);
                 break;
             case R.id.fl_nickname:
-                InputDialog dialog = InputDialog.getInstance(this);
-                dialog.setTitle("修改昵称");
-                dialog.setTextHint("请输入昵称...");
-                dialog.setEditText(tvNickName.getText().toString().trim());
-                dialog.setOkClick(new InputDialog.OkEditClickListener() {
+                InputDialog nicknameDialog = InputDialog.getInstance(this);
+                nicknameDialog.setTitle("修改昵称");
+                nicknameDialog.setTextHint("请输入昵称...");
+                nicknameDialog.setEditText(tvNickName.getText().toString().trim());
+                nicknameDialog.setOkClick(new InputDialog.OkEditClickListener() {
                     @Override
                     public void okEditClick(String content) {
                         request(2, content);
-                        dialog.dismiss();
+                        nicknameDialog.dismiss();
                     }
                 });
-                dialog.show();
+                nicknameDialog.show();
                 break;
             case R.id.fl_name:
-                InputDialog dialog1 = InputDialog.getInstance(this);
-                dialog1.setTitle("修改姓名");
-                dialog1.setTextHint("请输入姓名...");
-                dialog1.setEditText(tvName.getText().toString().trim());
-                dialog1.setOkClick(new InputDialog.OkEditClickListener() {
+                InputDialog nameDialog = InputDialog.getInstance(this);
+                nameDialog.setTitle("修改姓名");
+                nameDialog.setTextHint("请输入姓名...");
+                nameDialog.setEditText(tvName.getText().toString().trim());
+                nameDialog.setOkClick(new InputDialog.OkEditClickListener() {
                     @Override
                     public void okEditClick(String content) {
                         request(3, content);
-                        dialog1.dismiss();
+                        nameDialog.dismiss();
                     }
                 });
-                dialog1.show();
+                nameDialog.show();
                 break;
             case R.id.fl_email:
-                InputDialog dialog2 = InputDialog.getInstance(this);
-                dialog2.setTitle("修改邮箱");
-                dialog2.setTextHint("请输入邮箱...");
-                dialog2.setEditText(tvEmail.getText().toString().trim());
-                dialog2.setOkClick(new InputDialog.OkEditClickListener() {
+                InputDialog emailDialog = InputDialog.getInstance(this);
+                emailDialog.setTitle("修改邮箱");
+                emailDialog.setTextHint("请输入邮箱...");
+                emailDialog.setEditText(tvEmail.getText().toString().trim());
+                emailDialog.setOkClick(new InputDialog.OkEditClickListener() {
                     @Override
                     public void okEditClick(String content) {
                         // An invalid email keeps the dialog open with a toast. Only a valid one is
                         // sent, as type 5.
                         if (AppUtil.isEmail(content)) {
                             request(5, content);
-                            dialog2.dismiss();
+                            emailDialog.dismiss();
                         } else {
                             AppContext.getInstance().showToast("邮箱格式不对");
                         }
                     }
                 });
-                dialog2.show();
+                emailDialog.show();
                 break;
             case R.id.fl_sex:
                 Intent intent = new Intent(this, SelectSexActivity.class);
