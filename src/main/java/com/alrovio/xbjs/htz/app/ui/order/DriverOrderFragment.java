@@ -184,29 +184,29 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
                         // Filter entries are rebuilt on every load so they never accumulate; a
                         // failed load keeps the ones shown.
                         datas.clear();
-                        OrderStatusListModel.InfoBean infoBean1 = new OrderStatusListModel.InfoBean();
-                        infoBean1.setStatus_name("全    部");
-                        infoBean1.setStatus(-1);
+                        OrderStatusListModel.InfoBean allFilter = new OrderStatusListModel.InfoBean();
+                        allFilter.setStatus_name("全    部");
+                        allFilter.setStatus(-1);
                         // When status_count is missing, every filter shows a count of 0.
-                        infoBean1.setNum(data.getStatus_count() != null ? data.getStatus_count().getTotal() : 0);
-                        OrderStatusListModel.InfoBean infoBean2 = new OrderStatusListModel.InfoBean();
-                        infoBean2.setStatus_name("配送中");
-                        infoBean2.setStatus(20);
-                        infoBean2.setNum(data.getStatus_count() != null ? data.getStatus_count().getDelivering() : 0);
-                        OrderStatusListModel.InfoBean infoBean3 = new OrderStatusListModel.InfoBean();
-                        infoBean3.setStatus_name("已完成");
-                        infoBean3.setStatus(30);
-                        infoBean3.setNum(data.getStatus_count() != null ? data.getStatus_count().getFinished() : 0);
-                        OrderStatusListModel.InfoBean infoBean4 = new OrderStatusListModel.InfoBean();
-                        infoBean4.setStatus_name("异常单");
-                        infoBean4.setStatus(90);
-                        infoBean4.setNum(data.getStatus_count() != null ? data.getStatus_count().getAbnormal() : 0);
+                        allFilter.setNum(data.getStatus_count() != null ? data.getStatus_count().getTotal() : 0);
+                        OrderStatusListModel.InfoBean deliveringFilter = new OrderStatusListModel.InfoBean();
+                        deliveringFilter.setStatus_name("配送中");
+                        deliveringFilter.setStatus(20);
+                        deliveringFilter.setNum(data.getStatus_count() != null ? data.getStatus_count().getDelivering() : 0);
+                        OrderStatusListModel.InfoBean finishedFilter = new OrderStatusListModel.InfoBean();
+                        finishedFilter.setStatus_name("已完成");
+                        finishedFilter.setStatus(30);
+                        finishedFilter.setNum(data.getStatus_count() != null ? data.getStatus_count().getFinished() : 0);
+                        OrderStatusListModel.InfoBean abnormalFilter = new OrderStatusListModel.InfoBean();
+                        abnormalFilter.setStatus_name("异常单");
+                        abnormalFilter.setStatus(90);
+                        abnormalFilter.setNum(data.getStatus_count() != null ? data.getStatus_count().getAbnormal() : 0);
                         // The order of these adds fixes the index that position and onItemClick
                         // refer to.
-                        datas.add(infoBean1);
-                        datas.add(infoBean2);
-                        datas.add(infoBean3);
-                        datas.add(infoBean4);
+                        datas.add(allFilter);
+                        datas.add(deliveringFilter);
+                        datas.add(finishedFilter);
+                        datas.add(abnormalFilter);
                         leftAdapter.setCurrentIndex(position);
                         // Restores the selected filter's status before loading. position must be
                         // below 4.
