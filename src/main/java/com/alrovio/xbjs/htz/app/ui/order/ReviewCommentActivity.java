@@ -129,20 +129,20 @@ public class ReviewCommentActivity extends BaseActivity {
         disLoading();
     }
 
-    private void addData(List<OrderDetailModel.CommentBean> customer2customer, LinearLayout llComment2Customer) {
+    private void addData(List<OrderDetailModel.CommentBean> comments, LinearLayout container) {
         // Clears first so a repeat call replaces the rows instead of adding duplicates.
-        llComment2Customer.removeAllViews();
-        for (int i = 0; i < customer2customer.size();i++){
-            View inflate = View.inflate(this, R.layout.item_comment_config, null);
-            TextView name = inflate.findViewById(R.id.tv_name);
-            XLHRatingBar ratingBar = inflate.findViewById(R.id.ratingBar);
-            name.setText(customer2customer.get(i).getItem_name()+":");
+        container.removeAllViews();
+        for (int i = 0; i < comments.size();i++){
+            View row = View.inflate(this, R.layout.item_comment_config, null);
+            TextView name = row.findViewById(R.id.tv_name);
+            XLHRatingBar ratingBar = row.findViewById(R.id.ratingBar);
+            name.setText(comments.get(i).getItem_name()+":");
             // Disabled so the stars only display a score.
             ratingBar.setEnabled(false);
             // The score is a string parsed as float, e.g. "4.5" shows 4.5; a non-numeric score
             // throws NumberFormatException.
-            ratingBar.setRating(Float.parseFloat(customer2customer.get(i).getScore()));
-            llComment2Customer.addView(inflate);
+            ratingBar.setRating(Float.parseFloat(comments.get(i).getScore()));
+            container.addView(row);
         }
     }
 }
