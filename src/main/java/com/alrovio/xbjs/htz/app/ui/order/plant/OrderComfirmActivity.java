@@ -104,7 +104,7 @@ public class OrderComfirmActivity extends BaseActivity implements AdapterView.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_express:
-                showPouringMethod(datas, tvExpress);
+                showExpressPicker(datas, tvExpress);
                 break;
             case R.id.btn_action:
                 // The request is sent only after OK, never straight from the button.
@@ -129,17 +129,17 @@ public class OrderComfirmActivity extends BaseActivity implements AdapterView.On
     private void orderComfire() {
         // Joins the ticked ids with commas and no trailing separator. For example, ids 3, 7 and 12
         // become "3,7,12", and a single id 5 becomes "5". An empty selection gives "".
-        StringBuffer comid = new StringBuffer();
+        StringBuffer expressIds = new StringBuffer();
         for (int i = 0; i < selectDatas.size(); i++) {
-            comid.append(selectDatas.get(i).getExpress_id());
+            expressIds.append(selectDatas.get(i).getExpress_id());
             if (i < selectDatas.size() - 1) {
-                comid.append(",");
+                expressIds.append(",");
             }
         }
 
         // Both callbacks call disLoading, so the indicator cannot stay up after the reply.
         showLoading();
-        NetRequest.getInstance().orderComfirm(orderId, comid.toString()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
+        NetRequest.getInstance().orderComfirm(orderId, expressIds.toString()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(Object response) {
                 disLoading();
@@ -161,7 +161,7 @@ public class OrderComfirmActivity extends BaseActivity implements AdapterView.On
      * The datas parameter shadows the field. The popup lists names in the same order, so a clicked
      * position is also an index into datas.
      */
-    private void showPouringMethod(final List<PlantExpressListModel.InfoBean> datas, final TextView view) {
+    private void showExpressPicker(final List<PlantExpressListModel.InfoBean> datas, final TextView view) {
         final List<String> list = new ArrayList<>();
         for (PlantExpressListModel.InfoBean infoBean : datas) {
             list.add(infoBean.getExpress_name());
