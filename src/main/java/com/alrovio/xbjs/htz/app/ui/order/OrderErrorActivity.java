@@ -111,9 +111,9 @@ public class OrderErrorActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
-    private void requestData(String id) {
+    private void requestData(String ids) {
         showLoading();
-        NetRequest.getInstance().sendError(waybillId, orderId, id).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver() {
+        NetRequest.getInstance().sendError(waybillId, orderId, ids).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object o) {
                 disLoading();
