@@ -125,7 +125,7 @@ public abstract class KeyboardBaseActivity extends FragmentActivity implements S
         smartRefreshLayout.setEnableAutoLoadMore(true);
         stateLayout = (StateLayout) findViewById(R.id.state_layout);
         stateLayout.setNetErrorView(new ErrorView());
-        stateLayout.setContentState(4);
+        stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         // Refresh and load-more start disabled; subclasses turn them on in initView when needed.
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(false);
