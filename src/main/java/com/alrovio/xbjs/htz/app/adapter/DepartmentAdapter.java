@@ -59,8 +59,8 @@ public class DepartmentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_department, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.ivCheck = (ImageView) convertView.findViewById(R.id.iv_check);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.ivCheck = convertView.findViewById(R.id.iv_check);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

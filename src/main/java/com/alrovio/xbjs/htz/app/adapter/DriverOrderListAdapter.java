@@ -48,14 +48,14 @@ public class DriverOrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_driver_order_list, null);
             holder = new ViewHolder();
-            holder.tvPlanTime = (TextView) convertView.findViewById(R.id.tv_plan_time);
-            holder.tvYJTime = (TextView) convertView.findViewById(R.id.tv_yj_time);
-            holder.tvPSTime = (TextView) convertView.findViewById(R.id.tv_ps_time);
-            holder.tvLocation = (TextView) convertView.findViewById(R.id.tv_location);
-            holder.tvCube = (TextView) convertView.findViewById(R.id.tv_cube);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tvProjectName = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tvReceive = (TextView) convertView.findViewById(R.id.tv_receive);
+            holder.tvPlanTime = convertView.findViewById(R.id.tv_plan_time);
+            holder.tvYJTime = convertView.findViewById(R.id.tv_yj_time);
+            holder.tvPSTime = convertView.findViewById(R.id.tv_ps_time);
+            holder.tvLocation = convertView.findViewById(R.id.tv_location);
+            holder.tvCube = convertView.findViewById(R.id.tv_cube);
+            holder.tvStatus = convertView.findViewById(R.id.tv_status);
+            holder.tvProjectName = convertView.findViewById(R.id.tv_project_name);
+            holder.tvReceive = convertView.findViewById(R.id.tv_receive);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

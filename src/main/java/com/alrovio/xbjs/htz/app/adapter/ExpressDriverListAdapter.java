@@ -50,10 +50,10 @@ public class ExpressDriverListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_express_driver, null);
             holder = new ViewHolder();
-            holder.tvPlantName = (TextView) convertView.findViewById(R.id.tv_express_driver_name);
-            holder.tvPlantPhone = (TextView) convertView.findViewById(R.id.tv_express_driver_phone);
+            holder.tvPlantName = convertView.findViewById(R.id.tv_express_driver_name);
+            holder.tvPlantPhone = convertView.findViewById(R.id.tv_express_driver_phone);
             // In this holder the field tvPlantTime is bound to the licence view.
-            holder.tvPlantTime = (TextView) convertView.findViewById(R.id.tv_express_driver_licence);
+            holder.tvPlantTime = convertView.findViewById(R.id.tv_express_driver_licence);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

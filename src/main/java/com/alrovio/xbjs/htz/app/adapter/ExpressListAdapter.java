@@ -47,10 +47,10 @@ public class ExpressListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_express, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_express_name);
-            holder.tvCars = (TextView) convertView.findViewById(R.id.tv_express_cars);
-            holder.tvCarName = (TextView) convertView.findViewById(R.id.tv_express_car_name);
-            holder.tvCarPhone = (TextView) convertView.findViewById(R.id.tv_express_car_phone);
+            holder.tvName = convertView.findViewById(R.id.tv_express_name);
+            holder.tvCars = convertView.findViewById(R.id.tv_express_cars);
+            holder.tvCarName = convertView.findViewById(R.id.tv_express_car_name);
+            holder.tvCarPhone = convertView.findViewById(R.id.tv_express_car_phone);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

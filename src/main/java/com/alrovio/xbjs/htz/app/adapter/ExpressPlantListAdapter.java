@@ -50,9 +50,9 @@ public class ExpressPlantListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_express_plant, null);
             holder = new ViewHolder();
-            holder.tvPlantName = (TextView) convertView.findViewById(R.id.tv_express_plant_name);
-            holder.tvPlantPhone = (TextView) convertView.findViewById(R.id.tv_express_plant_phone);
-            holder.tvPlantTime = (TextView) convertView.findViewById(R.id.tv_express_plant_time);
+            holder.tvPlantName = convertView.findViewById(R.id.tv_express_plant_name);
+            holder.tvPlantPhone = convertView.findViewById(R.id.tv_express_plant_phone);
+            holder.tvPlantTime = convertView.findViewById(R.id.tv_express_plant_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

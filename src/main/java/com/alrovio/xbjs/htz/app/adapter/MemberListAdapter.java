@@ -55,11 +55,11 @@ public class MemberListAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_member_list, null);
             holder = new ViewHolder();
             // These view ids use project names but hold member fields in this layout.
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_project_number);
+            holder.tvName = convertView.findViewById(R.id.tv_project_name);
+            holder.tvNumber = convertView.findViewById(R.id.tv_project_number);
             // tvTime, bound to tv_project_time, shows the department name set below.
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_project_time);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_project_status);
+            holder.tvTime = convertView.findViewById(R.id.tv_project_time);
+            holder.tvStatus = convertView.findViewById(R.id.tv_project_status);
 
             convertView.setTag(holder);
         } else {

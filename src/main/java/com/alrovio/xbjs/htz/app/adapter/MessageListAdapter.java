@@ -58,11 +58,11 @@ public class MessageListAdapter extends BaseAdapter {
         if (convertView==null){
             convertView=View.inflate(context, R.layout.item_message,null);
             holder=new ViewHolder();
-            holder.tvTitle=(TextView)convertView.findViewById(R.id.tv_message_title);
-            holder.tvType=(TextView)convertView.findViewById(R.id.tv_message_type);
-            holder.ivCheck=(ImageView)convertView.findViewById(R.id.iv_check);
-            holder.tvtime=(TextView)convertView.findViewById(R.id.tv_message_time);
-            holder.ivStatus=(ImageView)convertView.findViewById(R.id.iv_status);
+            holder.tvTitle=convertView.findViewById(R.id.tv_message_title);
+            holder.tvType=convertView.findViewById(R.id.tv_message_type);
+            holder.ivCheck=convertView.findViewById(R.id.iv_check);
+            holder.tvtime=convertView.findViewById(R.id.tv_message_time);
+            holder.ivStatus=convertView.findViewById(R.id.iv_status);
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder)convertView.getTag();

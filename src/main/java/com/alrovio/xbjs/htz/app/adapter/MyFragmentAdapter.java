@@ -41,8 +41,8 @@ public class MyFragmentAdapter extends FragmentPagerAdapter {
      */
     public View getView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.main_buttom, null);
-        TextView tvTab = (TextView) view.findViewById(R.id.tv_tab);
-        ImageView ivIco = (ImageView) view.findViewById(R.id.iv_ico);
+        TextView tvTab = view.findViewById(R.id.tv_tab);
+        ImageView ivIco = view.findViewById(R.id.iv_ico);
         tvTab.setText(mName[position]);
         ivIco.setImageResource(mRes[position]);
         return view;

@@ -59,21 +59,21 @@ public class OrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_order_list, null);
             holder = new ViewHolder();
-            holder.tvPlanTime = (TextView) convertView.findViewById(R.id.tv_plan_time);
-            holder.tvYJTime = (TextView) convertView.findViewById(R.id.tv_yj_time);
-            holder.tvPSTime = (TextView) convertView.findViewById(R.id.tv_ps_time);
-            holder.tvLocation = (TextView) convertView.findViewById(R.id.tv_location);
-            holder.tvCube = (TextView) convertView.findViewById(R.id.tv_cube);
-            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-            holder.tvError = (TextView) convertView.findViewById(R.id.tv_error);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tvGrade = (TextView) convertView.findViewById(R.id.tv_grade);
-            holder.tvPosition = (TextView) convertView.findViewById(R.id.tv_position);
-            holder.tvProjectName = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tvModifyStatus = (TextView) convertView.findViewById(R.id.tv_modify_status);
-            holder.tvCancelStatus = (TextView) convertView.findViewById(R.id.tv_cancel_status);
-            holder.ivStatus = (ImageView) convertView.findViewById(R.id.iv_status);
-            holder.tvCui = (TextView) convertView.findViewById(R.id.tv_cui);
+            holder.tvPlanTime = convertView.findViewById(R.id.tv_plan_time);
+            holder.tvYJTime = convertView.findViewById(R.id.tv_yj_time);
+            holder.tvPSTime = convertView.findViewById(R.id.tv_ps_time);
+            holder.tvLocation = convertView.findViewById(R.id.tv_location);
+            holder.tvCube = convertView.findViewById(R.id.tv_cube);
+            holder.progressBar = convertView.findViewById(R.id.progress_bar);
+            holder.tvError = convertView.findViewById(R.id.tv_error);
+            holder.tvStatus = convertView.findViewById(R.id.tv_status);
+            holder.tvGrade = convertView.findViewById(R.id.tv_grade);
+            holder.tvPosition = convertView.findViewById(R.id.tv_position);
+            holder.tvProjectName = convertView.findViewById(R.id.tv_project_name);
+            holder.tvModifyStatus = convertView.findViewById(R.id.tv_modify_status);
+            holder.tvCancelStatus = convertView.findViewById(R.id.tv_cancel_status);
+            holder.ivStatus = convertView.findViewById(R.id.iv_status);
+            holder.tvCui = convertView.findViewById(R.id.tv_cui);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

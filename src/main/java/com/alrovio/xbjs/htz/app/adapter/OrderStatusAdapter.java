@@ -66,8 +66,8 @@ public class OrderStatusAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_left_listview, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.tvNum = convertView.findViewById(R.id.tv_num);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

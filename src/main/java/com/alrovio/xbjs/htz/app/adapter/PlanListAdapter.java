@@ -47,12 +47,12 @@ public class PlanListAdapter extends BaseAdapter {
             // Child views are looked up once per inflated row and kept in the tag for reuse.
             convertView = View.inflate(context, R.layout.item_plan, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tvCube = (TextView) convertView.findViewById(R.id.tv_cube);
-            holder.tvGrade = (TextView) convertView.findViewById(R.id.tv_grade);
-            holder.tvMethod = (TextView) convertView.findViewById(R.id.tv_method);
-            holder.tvPosition = (TextView) convertView.findViewById(R.id.tv_position);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.tvCube = convertView.findViewById(R.id.tv_cube);
+            holder.tvGrade = convertView.findViewById(R.id.tv_grade);
+            holder.tvMethod = convertView.findViewById(R.id.tv_method);
+            holder.tvPosition = convertView.findViewById(R.id.tv_position);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

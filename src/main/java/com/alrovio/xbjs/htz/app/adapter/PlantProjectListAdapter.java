@@ -53,11 +53,11 @@ public class PlantProjectListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_plant_project_list, null);
             holder = new ViewHolder();
-            holder.tvCompanyName = (TextView) convertView.findViewById(R.id.tv_company_name);
-            holder.tvProjectName = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tvProjectNumber = (TextView) convertView.findViewById(R.id.tv_project_number);
-            holder.tvContract = (TextView) convertView.findViewById(R.id.tv_project_contract);
-            holder.llback = (LinearLayout) convertView.findViewById(R.id.ll_back);
+            holder.tvCompanyName = convertView.findViewById(R.id.tv_company_name);
+            holder.tvProjectName = convertView.findViewById(R.id.tv_project_name);
+            holder.tvProjectNumber = convertView.findViewById(R.id.tv_project_number);
+            holder.tvContract = convertView.findViewById(R.id.tv_project_contract);
+            holder.llback = convertView.findViewById(R.id.ll_back);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

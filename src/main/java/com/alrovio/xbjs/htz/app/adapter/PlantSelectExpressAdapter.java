@@ -48,9 +48,9 @@ public class PlantSelectExpressAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_select_express, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_express_name);
-            holder.tvCars = (TextView) convertView.findViewById(R.id.tv_express_cars);
-            holder.ivCheck = (ImageView) convertView.findViewById(R.id.iv_check);
+            holder.tvName = convertView.findViewById(R.id.tv_express_name);
+            holder.tvCars = convertView.findViewById(R.id.tv_express_cars);
+            holder.ivCheck = convertView.findViewById(R.id.iv_check);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

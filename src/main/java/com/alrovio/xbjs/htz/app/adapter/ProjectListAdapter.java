@@ -51,13 +51,13 @@ public class ProjectListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_project_list, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_project_number);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_project_time);
-            holder.tvContract = (TextView) convertView.findViewById(R.id.tv_project_contract);
-            holder.llback = (LinearLayout) convertView.findViewById(R.id.ll_back);
-            holder.tvAddTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tvPersonNumber = (TextView) convertView.findViewById(R.id.tv_person_number);
+            holder.tvName = convertView.findViewById(R.id.tv_project_name);
+            holder.tvNumber = convertView.findViewById(R.id.tv_project_number);
+            holder.tvTime = convertView.findViewById(R.id.tv_project_time);
+            holder.tvContract = convertView.findViewById(R.id.tv_project_contract);
+            holder.llback = convertView.findViewById(R.id.ll_back);
+            holder.tvAddTime = convertView.findViewById(R.id.tv_time);
+            holder.tvPersonNumber = convertView.findViewById(R.id.tv_person_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

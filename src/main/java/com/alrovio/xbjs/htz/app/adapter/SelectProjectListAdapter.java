@@ -51,9 +51,9 @@ public class SelectProjectListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_select_project, null);
             holder = new ViewHolder();
-            holder.tvProjectName = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tvCompanyName = (TextView) convertView.findViewById(R.id.tv_company_name);
-            holder.ivCheck = (ImageView) convertView.findViewById(R.id.iv_check);
+            holder.tvProjectName = convertView.findViewById(R.id.tv_project_name);
+            holder.tvCompanyName = convertView.findViewById(R.id.tv_company_name);
+            holder.ivCheck = convertView.findViewById(R.id.iv_check);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -67,9 +67,9 @@ public class WayBillItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_way_bill_trace, null);
             holder = new ViewHolder();
-            holder.tvCarNo = (TextView) convertView.findViewById(R.id.tv_car_no);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tvDetail = (TextView) convertView.findViewById(R.id.tv_detail);
+            holder.tvCarNo = convertView.findViewById(R.id.tv_car_no);
+            holder.tvStatus = convertView.findViewById(R.id.tv_status);
+            holder.tvDetail = convertView.findViewById(R.id.tv_detail);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -45,8 +45,8 @@ public class WayBillListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_way_bill, null);
             holder = new ViewHolder();
-            holder.tvCarNo = (TextView) convertView.findViewById(R.id.tv_car_no);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.tvCarNo = convertView.findViewById(R.id.tv_car_no);
+            holder.tvStatus = convertView.findViewById(R.id.tv_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -101,7 +101,7 @@ public abstract class KeyboardBaseActivity extends FragmentActivity implements S
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         mHelper = new SwipeBackActivityHelper(this);
         mHelper.onActivityCreate();
-        customTitleLayout = (CustomTitleLayout) findViewById(R.id.ct_title);
+        customTitleLayout = findViewById(R.id.ct_title);
         // Top padding equal to the status bar height keeps the title clear of the status bar.
         customTitleLayout.setPadding(0, AppUtil.getStatusHeight(this), 0, 0);
         customTitleLayout.setListener(new CustomTitleLayout.TitleOnClickListener() {
@@ -111,19 +111,19 @@ public abstract class KeyboardBaseActivity extends FragmentActivity implements S
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.contain);
+        LinearLayout linearLayout = findViewById(R.id.contain);
         // Passing a root attaches the subclass layout to the container.
         LayoutInflater.from(this).inflate(getLayoutRes(), linearLayout);
         // Binding comes after the subclass inflation so its views exist. The generated binding
         // also requires ll_root.
         mUnBinder = ButterKnife.bind(this);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
+        smartRefreshLayout = findViewById(R.id.refresh);
         // While refreshing or loading more, touches on the content are blocked.
         smartRefreshLayout.setDisableContentWhenRefresh(true);
         smartRefreshLayout.setDisableContentWhenLoading(true);
         smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        stateLayout = (StateLayout) findViewById(R.id.state_layout);
+        stateLayout = findViewById(R.id.state_layout);
         stateLayout.setNetErrorView(new ErrorView());
         stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         // Refresh and load-more start disabled; subclasses turn them on in initView when needed.

@@ -48,7 +48,7 @@ public class ExportDialog extends Dialog {
 
     private void initView(View view) {
         tvUp = view.findViewById(R.id.tv_up);
-        tvDown = (TextView) view.findViewById(R.id.tv_down);
+        tvDown = view.findViewById(R.id.tv_down);
         // The literal 00:00:00 in the pattern pins the start to midnight of the current day in the
         // default time zone.
         tvUp.setText(new SimpleDateFormat("yyyy-MM-dd 00:00:00")
@@ -77,8 +77,8 @@ public class ExportDialog extends Dialog {
             }
         });
 
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) view.findViewById(R.id.tv_ok);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvOk = view.findViewById(R.id.tv_ok);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

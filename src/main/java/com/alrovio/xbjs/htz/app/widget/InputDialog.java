@@ -54,10 +54,10 @@ public class InputDialog extends Dialog {
     }
 
     private void initView(View view) {
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        etInput = (EditText) view.findViewById(R.id.et_input);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvOK = (TextView) view.findViewById(R.id.tv_ok);
+        tvTitle = view.findViewById(R.id.tv_title);
+        etInput = view.findViewById(R.id.et_input);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvOK = view.findViewById(R.id.tv_ok);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

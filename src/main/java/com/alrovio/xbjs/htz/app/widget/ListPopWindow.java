@@ -33,7 +33,7 @@ public class ListPopWindow extends PopupWindow {
         // 250 is in pixels, so the on-screen width varies with density.
         setWidth(250);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        ListView lv =(ListView) view.findViewById(R.id.lv);
+        ListView lv =view.findViewById(R.id.lv);
         // The adapter wraps datas directly, so changes to that list show after
         // notifyDataSetChanged.
         adapter =new ArrayAdapter(context,R.layout.popwindow_item,R.id.tv_pop,datas);

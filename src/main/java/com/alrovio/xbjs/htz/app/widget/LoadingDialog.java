@@ -44,7 +44,7 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	private void initView(View view) {
-        tvMessage = (TextView) view.findViewById(R.id.tipTextView);
+        tvMessage = view.findViewById(R.id.tipTextView);
 
 	}
 

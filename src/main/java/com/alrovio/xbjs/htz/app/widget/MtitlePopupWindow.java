@@ -35,7 +35,7 @@ public class MtitlePopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         // A background is needed for outside touches to dismiss on older platforms.
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        ListView lv = (ListView) view.findViewById(R.id.lv);
+        ListView lv = view.findViewById(R.id.lv);
         adapter = new ArrayAdapter<>(context, R.layout.popwindow_item, R.id.tv_pop, datas);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

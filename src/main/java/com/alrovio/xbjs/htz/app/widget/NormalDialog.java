@@ -55,10 +55,10 @@ public class NormalDialog extends Dialog {
     }
 
     private void initView(View view) {
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) view.findViewById(R.id.tv_ok);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvOk = view.findViewById(R.id.tv_ok);
 
         // With no cancel listener the button dismisses the dialog. Once a listener is set, it must
         // call dismiss() itself.

@@ -49,11 +49,11 @@ public class CustomDatePicker extends Dialog {
         getWindow().setAttributes(lp);
 
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        npYear = (NumberPicker) findViewById(R.id.np_year);
-        npMonth = (NumberPicker) findViewById(R.id.np_month);
-        npDay = (NumberPicker) findViewById(R.id.np_day);
-        npHour = (NumberPicker) findViewById(R.id.np_hour);
-        npMinute = (NumberPicker) findViewById(R.id.np_minute);
+        npYear = findViewById(R.id.np_year);
+        npMonth = findViewById(R.id.np_month);
+        npDay = findViewById(R.id.np_day);
+        npHour = findViewById(R.id.np_hour);
+        npMinute = findViewById(R.id.np_minute);
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(beginTime);

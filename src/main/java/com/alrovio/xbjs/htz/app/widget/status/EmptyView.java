@@ -46,10 +46,10 @@ public class EmptyView implements IEmptyView {
 
         // The tip and image are set again on every call. They can only change through the
         // constructors.
-        tvTip = (TextView) view.findViewById(R.id.tv_tip);
+        tvTip = view.findViewById(R.id.tv_tip);
         tvTip.setText(tip);
 
-        ivImg = (ImageView) view.findViewById(R.id.iv_default);
+        ivImg = view.findViewById(R.id.iv_default);
         ivImg.setBackgroundResource(imgResource);
 
         return view;

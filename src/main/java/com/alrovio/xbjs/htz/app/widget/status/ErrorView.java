@@ -44,10 +44,10 @@ public class ErrorView implements IErrorView {
             view = View.inflate(context, R.layout.view_error, null);
         }
 
-        tvTip = (TextView) view.findViewById(R.id.tv_tip);
+        tvTip = view.findViewById(R.id.tv_tip);
         tvTip.setText(tip);
 
-        ivImg = (ImageView) view.findViewById(R.id.iv_default);
+        ivImg = view.findViewById(R.id.iv_default);
         ivImg.setBackgroundResource(imgResource);
 
         return view;
