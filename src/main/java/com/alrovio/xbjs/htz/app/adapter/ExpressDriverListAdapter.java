@@ -50,25 +50,24 @@ public class ExpressDriverListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_express_driver, null);
             holder = new ViewHolder();
-            holder.tvPlantName = convertView.findViewById(R.id.tv_express_driver_name);
-            holder.tvPlantPhone = convertView.findViewById(R.id.tv_express_driver_phone);
-            // In this holder the field tvPlantTime is bound to the licence view.
-            holder.tvPlantTime = convertView.findViewById(R.id.tv_express_driver_licence);
+            holder.tvDriverName = convertView.findViewById(R.id.tv_express_driver_name);
+            holder.tvDriverPhone = convertView.findViewById(R.id.tv_express_driver_phone);
+            holder.tvDriverLicence = convertView.findViewById(R.id.tv_express_driver_licence);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         DriverManagerModel.InfoBean bean = datas.get(position);
-        holder.tvPlantName.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.express_driver_name), bean.getUser_name())));
-        holder.tvPlantPhone.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.express_driver_phone), bean.getMobile())));
-        holder.tvPlantTime.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.express_driver_licence), bean.getDriving_licence())));
+        holder.tvDriverName.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.express_driver_name), bean.getUser_name())));
+        holder.tvDriverPhone.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.express_driver_phone), bean.getMobile())));
+        holder.tvDriverLicence.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.express_driver_licence), bean.getDriving_licence())));
 
         return convertView;
     }
 
     private static class ViewHolder {
-        TextView tvPlantName;
-        TextView tvPlantPhone;
-        TextView tvPlantTime;
+        TextView tvDriverName;
+        TextView tvDriverPhone;
+        TextView tvDriverLicence;
     }
 }

@@ -56,9 +56,9 @@ public class MemberListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // These view ids use project names but hold member fields in this layout.
             holder.tvName = convertView.findViewById(R.id.tv_project_name);
-            holder.tvNumber = convertView.findViewById(R.id.tv_project_number);
-            // tvTime, bound to tv_project_time, shows the department name set below.
-            holder.tvTime = convertView.findViewById(R.id.tv_project_time);
+            holder.tvPhone = convertView.findViewById(R.id.tv_project_number);
+            // tvDepartment, bound to tv_project_time, shows the department name set below.
+            holder.tvDepartment = convertView.findViewById(R.id.tv_project_time);
             holder.tvStatus = convertView.findViewById(R.id.tv_project_status);
 
             convertView.setTag(holder);
@@ -68,16 +68,16 @@ public class MemberListAdapter extends BaseAdapter {
 
         MemberListModel.InfoBean bean = datas.get(position);
         holder.tvName.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.member_list_item_name), bean.getUser_name())));
-        holder.tvNumber.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.member_list_item_phone), bean.getPhone())));
-        holder.tvTime.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.member_list_item_ks), bean.getDepartment_name())));
+        holder.tvPhone.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.member_list_item_phone), bean.getPhone())));
+        holder.tvDepartment.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.member_list_item_ks), bean.getDepartment_name())));
         holder.tvStatus.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.member_list_item_status), bean.getStatus_name())));
         return convertView;
     }
 
     public static class ViewHolder {
         TextView tvName;
-        TextView tvNumber;
-        TextView tvTime;
+        TextView tvPhone;
+        TextView tvDepartment;
         TextView tvStatus;
     }
 }

@@ -53,7 +53,7 @@ public class ProjectListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.tvName = convertView.findViewById(R.id.tv_project_name);
             holder.tvNumber = convertView.findViewById(R.id.tv_project_number);
-            holder.tvTime = convertView.findViewById(R.id.tv_project_time);
+            holder.tvCompany = convertView.findViewById(R.id.tv_project_time);
             holder.tvContract = convertView.findViewById(R.id.tv_project_contract);
             holder.llback = convertView.findViewById(R.id.ll_back);
             holder.tvAddTime = convertView.findViewById(R.id.tv_time);
@@ -77,12 +77,12 @@ public class ProjectListAdapter extends BaseAdapter {
         } else {
             holder.tvNumber.setVisibility(View.VISIBLE);
         }
-        // The tvTime line shows the company name through project_list_item_time, and hides when
+        // The tvCompany line shows the company name through project_list_item_time, and hides when
         // that name is empty.
         if (TextUtils.isEmpty(bean.getCompany_name())) {
-            holder.tvTime.setVisibility(View.GONE);
+            holder.tvCompany.setVisibility(View.GONE);
         } else {
-            holder.tvTime.setVisibility(View.VISIBLE);
+            holder.tvCompany.setVisibility(View.VISIBLE);
         }
         if (!AppContext.getInstance().getModel().getUser_info().getRole_type().equals("CUSTOMER")){
             holder.tvPersonNumber.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class ProjectListAdapter extends BaseAdapter {
         // The person count is joined to "" so it fills a string placeholder.
         holder.tvPersonNumber.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.project_list_item_person_number), bean.getPerson_nums() + "")));
         holder.tvNumber.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.project_list_item_number), bean.getCumulative_production())));
-        holder.tvTime.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.project_list_item_time), bean.getCompany_name())));
+        holder.tvCompany.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.project_list_item_time), bean.getCompany_name())));
         holder.tvContract.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.project_list_item_contract), bean.getContract_no())));
         return convertView;
     }
@@ -106,7 +106,7 @@ public class ProjectListAdapter extends BaseAdapter {
     public static class ViewHolder {
         TextView tvName;
         TextView tvNumber;
-        TextView tvTime;
+        TextView tvCompany;
         TextView tvContract;
         TextView tvAddTime;
         TextView tvPersonNumber;
