@@ -33,17 +33,17 @@ public class DriverOrderListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_driver_order_list, null);
@@ -61,7 +61,7 @@ public class DriverOrderListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        DriverListModel.InfoBean bean = datas.get(i);
+        DriverListModel.InfoBean bean = datas.get(position);
 
         // getDelivery_status() must be non-null. Statuses are compared as exact Chinese strings.
         if (bean.getDelivery_status().equals("配送中")|| bean.getDelivery_status().equals("已完成")) {

@@ -31,17 +31,17 @@ public class ExpressOrderListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_driver_order_list, null);
@@ -58,7 +58,7 @@ public class ExpressOrderListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ExpressOrderManagerModel.InfoBean bean = datas.get(i);
+        ExpressOrderManagerModel.InfoBean bean = datas.get(position);
 
         // getDelivery_status() must be non-null. All status tests below use exact or substring
         // matches on Chinese text.
