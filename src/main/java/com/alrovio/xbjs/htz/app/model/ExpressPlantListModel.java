@@ -39,7 +39,7 @@ public class ExpressPlantListModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order is settlement, then info. The Parcel constructor reads in the same
         // order, and swapping either side would misread both lists.
         parcel.writeList(settlement);
@@ -162,7 +162,7 @@ public class ExpressPlantListModel implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // The field order here must match InfoBean(Parcel) exactly, because a Parcel carries
             // no field names.
             parcel.writeString(add_time);
@@ -242,7 +242,7 @@ public class ExpressPlantListModel implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // The same rule applies: desc, id and name must be read back in this order.
             parcel.writeString(desc);
             parcel.writeInt(id);

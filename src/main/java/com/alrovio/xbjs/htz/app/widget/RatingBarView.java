@@ -12,7 +12,7 @@ import com.example.xlhratingbar_lib.IRatingView;
  */
 public class RatingBarView implements IRatingView {
     @Override
-    public ImageView getRatingView(Context context, int total_num, int num) {
+    public ImageView getRatingView(Context context, int total_num, int number) {
         ImageView view = new ImageView(context);
         // Sizes are raw pixels, not dp: each star is 70x70 with a 20 px gap on its right.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(70, 70);

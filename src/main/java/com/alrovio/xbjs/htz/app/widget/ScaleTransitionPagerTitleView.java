@@ -12,13 +12,13 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
      * The empty overrides leave the title color to onEnter and onLeave alone.
      */
     @Override
-    public void onDeselected(int i, int i1) {
+    public void onDeselected(int index, int totalCount) {
 
 
     }
 
     @Override
-    public void onSelected(int i, int i1) {
+    public void onSelected(int index, int totalCount) {
 
     }
 
