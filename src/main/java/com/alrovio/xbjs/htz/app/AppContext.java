@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppContext extends Application implements AMapLocationListener {
 
-    private static NetworkManager instance;
+    private static NetworkManager networkManager;
     private static AMapLocationClient locationInstance;
 
     private static AppContext context;
@@ -200,14 +200,14 @@ public class AppContext extends Application implements AMapLocationListener {
     }
 
     public static NetworkManager getNetWorkInstance() {
-        if (instance == null) {
+        if (networkManager == null) {
             synchronized (NetworkManager.class) {
-                if (instance == null) {
-                    instance = new NetworkManager(context);
+                if (networkManager == null) {
+                    networkManager = new NetworkManager(context);
                 }
             }
         }
-        return instance;
+        return networkManager;
     }
 
     public static SPUtils getSpUtils() {
