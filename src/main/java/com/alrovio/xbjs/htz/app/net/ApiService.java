@@ -292,7 +292,7 @@ public interface ApiService {
      * Posts to EXPRESS_CONTRACT, whose path is plant-info, and returns ExpressPlantModel.
      */
     @POST(AppConfig.EXPRESS_CONTRACT)
-    Observable<BaseResult<ExpressPlantModel>> expressContact(@Body HashMap<String, Object> params);
+    Observable<BaseResult<ExpressPlantModel>> expressContract(@Body HashMap<String, Object> params);
 
     @POST(AppConfig.EXPRESS_INDEX)
     Observable<BaseResult<ExpressIndexModel>> expressIndex(@Body HashMap<String, Object> params);

@@ -395,7 +395,7 @@ public class NetRequest {
     public Observable expressContract(String contract_no) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("contract_no", contract_no);
-        return AppContext.getNetWorkInstance().getApiService().expressContact(commonParams(map));
+        return AppContext.getNetWorkInstance().getApiService().expressContract(commonParams(map));
     }
 
     /**
