@@ -51,7 +51,6 @@ public class NetRequest {
         // the signature covers the base fields plus the params serialized as JSON
         mBaseMapForSign.putAll(mBaseMap);
         mBaseMap.put("params", map);
-        HashMap<String, Object> mParams = new HashMap<>();
         if (map.containsKey("content")) {
             map.put("content", map.get("content").toString().replace("/", ""));
         }
