@@ -51,7 +51,6 @@ public class NetRequest {
         // the signature covers the base fields plus the params serialized as JSON
         mBaseMapForSign.putAll(mBaseMap);
         mBaseMap.put("params", map);
-        HashMap<String, Object> mParams = new HashMap<>();
         if (map.containsKey("content")) {
             map.put("content", map.get("content").toString().replace("/", ""));
         }
@@ -395,7 +394,7 @@ public class NetRequest {
     public Observable expressContract(String contract_no) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("contract_no", contract_no);
-        return AppContext.getNetWorkInstance().getApiService().expressContact(commonParams(map));
+        return AppContext.getNetWorkInstance().getApiService().expressContract(commonParams(map));
     }
 
     /**
