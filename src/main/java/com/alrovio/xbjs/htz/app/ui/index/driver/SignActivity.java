@@ -16,6 +16,7 @@ import com.alrovio.xbjs.htz.app.net.Transformer;
 import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class SignActivity extends BaseActivity implements AdapterView.OnItemClic
         gridView.setOnItemClickListener(this);
 
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "没有车辆"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
 
         getData();
     }
@@ -70,10 +71,10 @@ public class SignActivity extends BaseActivity implements AdapterView.OnItemClic
                 .subscribe(new ResponseObserver<CarListModel>() {
                     @Override
                     public void onSuccess(CarListModel carListModel) {
-                        // A null, missing or empty list only switches to state 3; cars already in
+                        // A null, missing or empty list only switches to the empty state; cars already in
                         // datas are left untouched.
                         if (carListModel == null || carListModel.getInfo() == null || carListModel.getInfo().size() <= 0) {
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         } else {
                             // 重新加载时避免车辆重复
                             datas.clear();

@@ -179,7 +179,7 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
                         list.clear();
                     }
                     list.addAll(model.getInfo());
-                    stateLayout.setContentState(4);
+                    stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
                     // A full page means more may follow. With pageSize 10, 10 results move page
                     // from 1 to 2 and keep load-more on, while 7 results leave page unchanged and
                     // turn load-more off.
@@ -192,7 +192,7 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
                     // already shown, and ends paging.
                     if (page == 1)
                         list.clear();
-                    stateLayout.setContentState(list.isEmpty() ? 3 : 4);
+                    stateLayout.setContentState(list.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
                 disLoading();

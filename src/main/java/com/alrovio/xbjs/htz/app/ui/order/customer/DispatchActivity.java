@@ -14,6 +14,7 @@ import com.alrovio.xbjs.htz.app.net.ResponseObserver;
 import com.alrovio.xbjs.htz.app.net.Transformer;
 import com.alrovio.xbjs.htz.app.ui.index.customer.WayBillListActivity;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -55,7 +56,7 @@ public class DispatchActivity extends BaseActivity implements AdapterView.OnItem
         getSmartRefreshLayout().setOnRefreshLoadMoreListener(this);
 
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无相关订单"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
 
         adapter = new OrderListAdapter(this, list);
         listView.setAdapter(adapter);
@@ -80,7 +81,7 @@ public class DispatchActivity extends BaseActivity implements AdapterView.OnItem
 
                         if (model.getInfo() != null && model.getInfo().size() > 0) {
                             list.addAll(model.getInfo());
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                             getSmartRefreshLayout().setEnableLoadMore(model.getInfo().size() == size);
                             if (model.getInfo().size() == size) {
                                 page++;
@@ -90,7 +91,7 @@ public class DispatchActivity extends BaseActivity implements AdapterView.OnItem
                             // The empty state is shown only when the first page is empty; an empty
                             // later page keeps the rows already loaded.
                             if(page==1){
-                                getStateLayout().setContentState(3);
+                                getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                             }
                             getSmartRefreshLayout().setEnableLoadMore(false);
                         }
@@ -106,7 +107,7 @@ public class DispatchActivity extends BaseActivity implements AdapterView.OnItem
                         disLoading();
                         // A failure leaves page and list untouched, so the next attempt asks for
                         // the same page again.
-                        getStateLayout().setContentState(1);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                         getSmartRefreshLayout().finishLoadMore();
                         getSmartRefreshLayout().finishRefresh();
                     }

@@ -13,6 +13,7 @@ import com.alrovio.xbjs.htz.app.net.NetRequest;
 import com.alrovio.xbjs.htz.app.net.ResponseObserver;
 import com.alrovio.xbjs.htz.app.net.Transformer;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -51,7 +52,7 @@ public class ErrorOrderActivity extends BaseActivity implements AdapterView.OnIt
         getSmartRefreshLayout().setOnRefreshLoadMoreListener(this);
 
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无相关订单"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
 
         adapter = new OrderListAdapter(this, list);
         listView.setAdapter(adapter);
@@ -75,7 +76,7 @@ public class ErrorOrderActivity extends BaseActivity implements AdapterView.OnIt
 
                         if (model.getInfo() != null && model.getInfo().size() > 0) {
                             list.addAll(model.getInfo());
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                             getSmartRefreshLayout().setEnableLoadMore(model.getInfo().size() == size);
                             if (model.getInfo().size() == size) {
                                 page++;
@@ -85,7 +86,7 @@ public class ErrorOrderActivity extends BaseActivity implements AdapterView.OnIt
                             // Only an empty first page switches to the empty view; an empty later
                             // page just stops load-more.
                             if(page==1){
-                                getStateLayout().setContentState(3);
+                                getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                             }
                             getSmartRefreshLayout().setEnableLoadMore(false);
                         }
@@ -101,7 +102,7 @@ public class ErrorOrderActivity extends BaseActivity implements AdapterView.OnIt
                         disLoading();
                         // page and list are unchanged on failure, so retrying fetches the same
                         // page.
-                        getStateLayout().setContentState(1);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_NET_ERROR);
                         getSmartRefreshLayout().finishLoadMore();
                         getSmartRefreshLayout().finishRefresh();
                     }

@@ -29,6 +29,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.InputDialog;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         // order. This includes this screen's own ActionEvent posts.
         EventBus.getDefault().register(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "无数据"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         // Callers must pass "orderId" as an int extra. A missing key reads as 0, and every request
         // and child screen then uses 0.
         orderId = getIntent().getExtras().getInt("orderId");
@@ -186,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        getStateLayout().setContentState(3);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         disLoading();
                     }
                 });

@@ -205,14 +205,14 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
                                 page++;
                             flMap.setVisibility(View.VISIBLE);
                             // 显示内容
-                            stateLayout.setContentState(4);
+                            stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
                             // An empty reply on page 1 shows the empty state and hides the map. On
                             // later pages the loaded rows stay.
                             if (page == 1) {
                                 datas.clear();
                                 flMap.setVisibility(View.GONE);
-                                stateLayout.setContentState(3);
+                                stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
                         if (getView() == null) return;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
-                        stateLayout.setContentState(3);
+                        stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                 });
     }

@@ -183,7 +183,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
                                 isFinish = true;
                             }
 
-                            stateLayout.setContentState(4);
+                            stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
 
 
 
@@ -193,7 +193,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
                             if (page == 1) {
                                 datas.clear();
                                 flMap.setVisibility(View.GONE);
-                                stateLayout.setContentState(3);
+                                stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                             }
                         }
                         // Both finish calls run whichever action started the request.
@@ -206,7 +206,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
                     public void onFail(int errorCode, String errorMsg) {
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
-                        stateLayout.setContentState(3);
+                        stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                 });
     }
