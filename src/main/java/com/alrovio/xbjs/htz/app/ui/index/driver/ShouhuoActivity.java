@@ -175,7 +175,7 @@ public class ShouhuoActivity extends BaseActivity implements TraceListener {
 
     private void init(int id) {
         lbsTraceClient = new LBSTraceClient(getApplicationContext());
-        lbsTraceClient.queryProcessedTrace(id, list, 1, this);
+        lbsTraceClient.queryProcessedTrace(id, list, LBSTraceClient.TYPE_AMAP, this);
     }
 
 

@@ -287,7 +287,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
         lbsTraceClient = new LBSTraceClient(getApplicationContext());
         mTraceOverlay = new TraceOverlay(aMap);
         mTraceOverlay.setProperCamera(points);
-        lbsTraceClient.queryProcessedTrace(orderId, list, 1, this);
+        lbsTraceClient.queryProcessedTrace(orderId, list, LBSTraceClient.TYPE_AMAP, this);
 
     }
 
@@ -362,7 +362,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
     @Override
     public void onRequestFailed(int i, String s) {
         // mTraceOverlay is set in init before the query starts, so it exists here.
-        mTraceOverlay.setTraceStatus(3);
+        mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FAILURE);
         // The next init builds a fresh client.
         lbsTraceClient = null;
         isFinish = true;
@@ -372,12 +372,12 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
 
     @Override
     public void onTraceProcessing(int i, int i1, List<LatLng> list) {
-        mTraceOverlay.setTraceStatus(1);
+        mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_PROCESSING);
     }
 
     @Override
     public void onFinished(int i, List<LatLng> list, int i1, int i2) {
-        mTraceOverlay.setTraceStatus(2);
+        mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FINISH);
         // The list parameter holds the corrected points and shadows the field of raw locations.
         mTraceOverlay.add(list);
         isFinish = true;
