@@ -212,11 +212,8 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
     }
 
 
-    /**
-     * The argument is a waybill item id, not the order id.
-     */
-    private void getLocationPoints(int orderId) {
-        NetRequest.getInstance().pathList(orderId)
+    private void getLocationPoints(int wayBillItemId) {
+        NetRequest.getInstance().pathList(wayBillItemId)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseObserver<PathListModel>() {
                     @Override
@@ -263,7 +260,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
                             markerOptions.anchor(0.5f, 1.0f);
                             marker = aMap.addMarker(markerOptions);//添加marker到地图
 
-                            init(orderId);
+                            init(wayBillItemId);
 
                         } else {
                             isFinish = true;
@@ -283,11 +280,11 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
      * Builds a new client and overlay for each query. The camera fits the raw points before the
      * corrected track arrives through this activity's TraceListener methods.
      */
-    private void init(int orderId) {
+    private void init(int wayBillItemId) {
         lbsTraceClient = new LBSTraceClient(getApplicationContext());
         mTraceOverlay = new TraceOverlay(aMap);
         mTraceOverlay.setProperCamera(points);
-        lbsTraceClient.queryProcessedTrace(orderId, list, LBSTraceClient.TYPE_AMAP, this);
+        lbsTraceClient.queryProcessedTrace(wayBillItemId, list, LBSTraceClient.TYPE_AMAP, this);
 
     }
 
@@ -360,7 +357,7 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int lineID, String errorInfo) {
         // mTraceOverlay is set in init before the query starts, so it exists here.
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FAILURE);
         // The next init builds a fresh client.
@@ -371,15 +368,15 @@ public class OrderTraceListActivity extends BaseActivity implements WayBillItemA
     }
 
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_PROCESSING);
     }
 
     @Override
-    public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+    public void onFinished(int lineID, List<LatLng> linePoints, int distance, int waitingTime) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FINISH);
-        // The list parameter holds the corrected points and shadows the field of raw locations.
-        mTraceOverlay.add(list);
+        // Draws the corrected points returned by the trace service.
+        mTraceOverlay.add(linePoints);
         isFinish = true;
         lbsTraceClient = null;
     }
