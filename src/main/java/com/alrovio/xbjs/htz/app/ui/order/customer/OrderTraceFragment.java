@@ -200,7 +200,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
                             tvShowCarNo.setText(datas.get(position).getCar_no() + " 轨迹图");
                             // A short page means it is the last one. For example, with size 10 a
                             // reply of 7 items disables load-more and leaves page unchanged.
-                            smartRefreshLayout.setEnableLoadMore(item.getInfo().size() == size ? true : false);
+                            smartRefreshLayout.setEnableLoadMore(item.getInfo().size() == size);
                             if (item.getInfo().size() == size)
                                 page++;
                             flMap.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
      * 轨迹请求失败回调
      */
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int lineID, String errorInfo) {
         // mTraceOverlay is created in init before the query, so it is set by the time this
         // callback runs.
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FAILURE);
@@ -334,7 +334,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
      * 轨迹处理中回调
      */
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_PROCESSING);
     }
 
@@ -342,10 +342,10 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
      * 轨迹完成回调
      */
     @Override
-    public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+    public void onFinished(int lineID, List<LatLng> linePoints, int distance, int waitingTime) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FINISH);
         // Draws the corrected points returned by the trace service.
-        mTraceOverlay.add(list);
+        mTraceOverlay.add(linePoints);
         isFinish = true;
         lbsTraceClient = null;
     }
@@ -353,7 +353,7 @@ public class OrderTraceFragment extends BaseFragment implements TraceListener, A
     private int lastPosition = 0;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
 
         // Clears the previous item's points, marker and overlay before the new selection is drawn.
