@@ -180,34 +180,34 @@ public class ShouhuoActivity extends BaseActivity implements TraceListener {
 
 
     private void initLayout() {
-        llJHJZ = (LinearLayout) findViewById(R.id.ll_jhjz);
-        tvJHTJ = (TextView) findViewById(R.id.tv_jhtj);
-        llYJSC = (LinearLayout) findViewById(R.id.ll_yjsc);
-        tvYJSC = (TextView) findViewById(R.id.tv_yjsc);
-        llYJSD = (LinearLayout) findViewById(R.id.ll_yjsd);
-        tvYJSD = (TextView) findViewById(R.id.tv_yjsd);
-        llDDWC = (LinearLayout) findViewById(R.id.ll_ddwc);
-        tvDDWC = (TextView) findViewById(R.id.tv_ddwc);
-        llYCSB = (LinearLayout) findViewById(R.id.ll_ycsb);
-        tvYCSB = (TextView) findViewById(R.id.tv_ycsb);
+        llJHJZ = findViewById(R.id.ll_jhjz);
+        tvJHTJ = findViewById(R.id.tv_jhtj);
+        llYJSC = findViewById(R.id.ll_yjsc);
+        tvYJSC = findViewById(R.id.tv_yjsc);
+        llYJSD = findViewById(R.id.ll_yjsd);
+        tvYJSD = findViewById(R.id.tv_yjsd);
+        llDDWC = findViewById(R.id.ll_ddwc);
+        tvDDWC = findViewById(R.id.tv_ddwc);
+        llYCSB = findViewById(R.id.ll_ycsb);
+        tvYCSB = findViewById(R.id.tv_ycsb);
 
-        llJHJZ = (LinearLayout) findViewById(R.id.ll_jhjz);
-        tvJHJZ = (TextView) findViewById(R.id.tv_jhjz);
-        tvPosition = (TextView) findViewById(R.id.tv_position);
-        tvCube = (TextView) findViewById(R.id.tv_cube);
-        tvJZFS = (TextView) findViewById(R.id.tv_jzfs);
-        tvTLD = (TextView) findViewById(R.id.tv_tld);
-        llYBCMC = (LinearLayout) findViewById(R.id.ll_ybcmc);
-        tvYBCMC = (TextView) findViewById(R.id.tv_ybcmc);
-        llYBCDH = (LinearLayout) findViewById(R.id.ll_ybcdh);
-        tvYBCDH = (TextView) findViewById(R.id.tv_ybcdh);
-        llWL = (LinearLayout) findViewById(R.id.ll_wl);
-        tvWL = (TextView) findViewById(R.id.tv_wl);
-        llWLDH = (LinearLayout) findViewById(R.id.ll_wldh);
-        tvWLDH = (TextView) findViewById(R.id.tv_wldh);
+        llJHJZ = findViewById(R.id.ll_jhjz);
+        tvJHJZ = findViewById(R.id.tv_jhjz);
+        tvPosition = findViewById(R.id.tv_position);
+        tvCube = findViewById(R.id.tv_cube);
+        tvJZFS = findViewById(R.id.tv_jzfs);
+        tvTLD = findViewById(R.id.tv_tld);
+        llYBCMC = findViewById(R.id.ll_ybcmc);
+        tvYBCMC = findViewById(R.id.tv_ybcmc);
+        llYBCDH = findViewById(R.id.ll_ybcdh);
+        tvYBCDH = findViewById(R.id.tv_ybcdh);
+        llWL = findViewById(R.id.ll_wl);
+        tvWL = findViewById(R.id.tv_wl);
+        llWLDH = findViewById(R.id.ll_wldh);
+        tvWLDH = findViewById(R.id.tv_wldh);
 
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvGrade = (TextView) findViewById(R.id.tv_grade);
+        tvStatus = findViewById(R.id.tv_status);
+        tvGrade = findViewById(R.id.tv_grade);
     }
 
     private void setData(WayBillDetailModel model) {
@@ -259,7 +259,7 @@ public class ShouhuoActivity extends BaseActivity implements TraceListener {
     private int distance = 0;
 
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
 
     }
 
