@@ -58,7 +58,7 @@ public class CreateWayBillActivity extends BaseActivity {
      * Set only at the end of setData. Null means nothing has loaded yet, and onRightClick checks
      * for that.
      */
-    private CreateWayBillModel mode;
+    private CreateWayBillModel model;
 
     @Override
     protected void initTitle() {
@@ -68,11 +68,11 @@ public class CreateWayBillActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The two extras go to driverScan in reverse order, id2 first.
-        String id1 = getIntent().getExtras().getString("id1");
-        String id2 = getIntent().getExtras().getString("id2");
+        String siteId = getIntent().getExtras().getString("id1");
+        String waybillNo = getIntent().getExtras().getString("id2");
         // The loading indicator is hidden again on both success and failure.
         showLoading();
-        NetRequest.getInstance().driverScan(id2, id1).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver<CreateWayBillModel>() {
+        NetRequest.getInstance().driverScan(waybillNo, siteId).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver<CreateWayBillModel>() {
             @Override
             public void onSuccess(CreateWayBillModel model) {
                 if (model != null) {
@@ -90,41 +90,41 @@ public class CreateWayBillActivity extends BaseActivity {
         });
     }
 
-    private void setData(CreateWayBillModel mode) {
-        if (mode == null) {
+    private void setData(CreateWayBillModel model) {
+        if (model == null) {
             return;
         }
-        tvSCJHBH.setText(mode.getProducePlanNo());
+        tvSCJHBH.setText(model.getProducePlanNo());
         // Appending "" makes a string, so setText never picks the int overload, which would be
         // read as a resource id.
-        tvSCRWID.setText(mode.getProduceTaskID() + "");
-        tvHNTBHID.setText(mode.getTCementGradeID() + "");
-        tvHNTSL.setText(mode.getConcreteVolume() + "");
-        tvSJSL.setText(mode.getMortarVolume() + "");
-        tvGCXH.setText(mode.getTankerID() + "");
-        tvGCSJID.setText(mode.getTankerDriverUserID() + "");
-        tvBCID.setText(mode.getPumpID() + "");
-        tvBSFL.setText(mode.getPumpVolume() + "");
-        tvFHSJ.setText(mode.getDeliveryTime());
-        tvLJFL.setText(mode.getSumCube() + "");
-        tvLJCC.setText(mode.getSumCount() + "");
-        tvCJSJ.setText(mode.getCreatetime());
-        tvGrade.setText(mode.getGrade());
+        tvSCRWID.setText(model.getProduceTaskID() + "");
+        tvHNTBHID.setText(model.getTCementGradeID() + "");
+        tvHNTSL.setText(model.getConcreteVolume() + "");
+        tvSJSL.setText(model.getMortarVolume() + "");
+        tvGCXH.setText(model.getTankerID() + "");
+        tvGCSJID.setText(model.getTankerDriverUserID() + "");
+        tvBCID.setText(model.getPumpID() + "");
+        tvBSFL.setText(model.getPumpVolume() + "");
+        tvFHSJ.setText(model.getDeliveryTime());
+        tvLJFL.setText(model.getSumCube() + "");
+        tvLJCC.setText(model.getSumCount() + "");
+        tvCJSJ.setText(model.getCreatetime());
+        tvGrade.setText(model.getGrade());
 
-        // Stored last, so mode stays null if any view update above throws.
-        this.mode = mode;
+        // Stored last, so model stays null if any view update above throws.
+        this.model = model;
     }
 
     @OnClick(R.id.tv_action)
     public void onRightClick() {
-        if (mode == null) {
+        if (model == null) {
             AppContext.getInstance().showToast("运单信息错误");
             return;
         }
         try {
             // The whole model is sent as a field map. If the conversion throws, the catch below
             // swallows it and no request is made.
-            HashMap<String, Object> map = AppUtil.objectToMap(mode);
+            HashMap<String, Object> map = AppUtil.objectToMap(model);
             NetRequest.getInstance().createWaybill(map).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver() {
                 @Override
                 public void onSuccess(Object result) {
