@@ -93,16 +93,16 @@ public class SignActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The sign action text is only shown once a car has been picked.
         getCustomTitleLayout().setRightTipText("签到");
 
-        adapter.setCurrentIndex(i);
+        adapter.setCurrentIndex(position);
         adapter.notifyDataSetInvalidated();
 
         // The tapped position indexes datas directly, because the adapter was built on the same
         // list.
-        carId = datas.get(i).getId();
+        carId = datas.get(position).getId();
     }
 
     @Override
