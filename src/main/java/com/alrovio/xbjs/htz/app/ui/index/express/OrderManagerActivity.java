@@ -83,8 +83,8 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ExpressOrderManagerModel.InfoBean model = list.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ExpressOrderManagerModel.InfoBean model = list.get(position);
                 // Only orders whose status is exactly "配送中" open the waybill list. Every other
                 // status opens the order detail.
                 if (!model.getDelivery_status().equals("配送中")) {
@@ -103,14 +103,14 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
         // This request only supplies status_count for the tabs. Its order list is ignored, and
         // getData fetches the list again once the selected status is known.
         datas.clear();
-        NetRequest.getInstance().expressOrderManager(-1,page,pageSize).compose(Transformer.<ExpressOrderManagerModel>switchSchedulers()).subscribe(new ResponseObserver<ExpressOrderManagerModel>() {
+        NetRequest.getInstance().expressOrderManager(-1,page,pageSize).compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<ExpressOrderManagerModel>() {
             @Override
             public void onSuccess(ExpressOrderManagerModel model) {
-                OrderStatusListModel.InfoBean model1 = new OrderStatusListModel.InfoBean();
-                model1.setStatus_name("全部");
-                model1.setStatus(-1);
+                OrderStatusListModel.InfoBean all = new OrderStatusListModel.InfoBean();
+                all.setStatus_name("全部");
+                all.setStatus(-1);
                 // A missing status_count gives every tab a count of 0 instead of failing.
-                model1.setNum(model.getStatus_count() != null ? model.getStatus_count().getTotal() : 0);
+                all.setNum(model.getStatus_count() != null ? model.getStatus_count().getTotal() : 0);
                 OrderStatusListModel.InfoBean waitingDispatch = new OrderStatusListModel.InfoBean();
                 waitingDispatch.setStatus_name("待配送");
                 waitingDispatch.setStatus(10);
@@ -127,7 +127,7 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
                 abnormal.setStatus_name("异常单");
                 abnormal.setStatus(90);
                 abnormal.setNum(model.getStatus_count() != null ? model.getStatus_count().getAbnormal() : 0);
-                datas.add(model1);
+                datas.add(all);
                 datas.add(waitingDispatch);
                 datas.add(delivering);
                 datas.add(finished);
@@ -171,7 +171,7 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
 
     private void getData() {
         showLoading();
-        NetRequest.getInstance().expressOrderManager(status,page,pageSize).compose(Transformer.<ExpressOrderManagerModel>switchSchedulers()).subscribe(new ResponseObserver<ExpressOrderManagerModel>() {
+        NetRequest.getInstance().expressOrderManager(status,page,pageSize).compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<ExpressOrderManagerModel>() {
             @Override
             public void onSuccess(ExpressOrderManagerModel model) {
                 if (model != null && model.getInfo() != null && model.getInfo().size() > 0) {
@@ -219,12 +219,12 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshLoadM
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Switching tabs resets paging and reloads with the new status filter.
-        this.position = i;
-        leftAdapter.setCurrentIndex(i);
+        this.position = position;
+        leftAdapter.setCurrentIndex(position);
         leftAdapter.notifyDataSetInvalidated();
-        status = datas.get(i).getStatus();
+        status = datas.get(position).getStatus();
         page = 1;
         getData();
     }
