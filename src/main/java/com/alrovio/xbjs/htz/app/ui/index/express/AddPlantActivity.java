@@ -178,9 +178,9 @@ public class AddPlantActivity extends BaseActivity {
     /**
      * 获取合同对应的项目信息
      */
-    private void getProjectInfo(String trim) {
+    private void getProjectInfo(String contract) {
         showLoading();
-        NetRequest.getInstance().expressContract(trim)
+        NetRequest.getInstance().expressContract(contract)
                 .compose(Transformer.switchSchedulers(AddPlantActivity.this))
                 .subscribe(new ResponseObserver<ExpressPlantModel>() {
                     @Override
@@ -225,7 +225,7 @@ public class AddPlantActivity extends BaseActivity {
         if (model == null || model.getSettlement() == null || model.getSettlement().size() == 0 || model.getSettlement().size() <= 1) {
             return;
         }
-        final List list = new ArrayList();
+        final List<String> list = new ArrayList<>();
         for (ExpressPlantListModel.SettlementBean bean : model.getSettlement()) {
             list.add(bean.getName());
         }
@@ -236,7 +236,7 @@ public class AddPlantActivity extends BaseActivity {
         mtitlePopupWindow.setOnPopupWindowClickListener(new MtitlePopupWindow.OnPopupWindowClickListener() {
             @Override
             public void onPopupWindowItemClick(int position) {
-                tvType.setText((CharSequence) list.get(position));
+                tvType.setText(list.get(position));
                 // The position indexes the settlement list directly, because the name list was
                 // built from it in the same order.
                 currentBean = model.getSettlement().get(position);
@@ -252,7 +252,7 @@ public class AddPlantActivity extends BaseActivity {
         });
     }
 
-    private HashMap<String, Object> getParams_2() {
+    private HashMap<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contract_no", etContract.getText().toString().trim());
         params.put("plant_name", tvPlantName.getText().toString());
@@ -268,7 +268,7 @@ public class AddPlantActivity extends BaseActivity {
 
     private void sendData() {
         showLoading();
-        NetRequest.getInstance().expressAddPlant(getParams_2())
+        NetRequest.getInstance().expressAddPlant(getRequestParams())
                 .compose(Transformer.switchSchedulers(AddPlantActivity.this))
                 .subscribe(new ResponseObserver<Object>(){
                     @Override
