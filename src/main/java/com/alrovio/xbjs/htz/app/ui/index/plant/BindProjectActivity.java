@@ -67,8 +67,8 @@ public class BindProjectActivity extends KeyboardBaseActivity {
         // Enter in the contract field hides the keyboard and looks up the trimmed number.
         etContract.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_ENTER) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     hideInput();
                     getProjectInfo(etContract.getText().toString().trim());
                     return true;
@@ -123,7 +123,7 @@ public class BindProjectActivity extends KeyboardBaseActivity {
     private String currentContract;
 
     private void getProjectInfo(String contract) {
-        NetRequest.getInstance().projectInfoByNo(contract).compose(Transformer.<ProjectInfoModel>switchSchedulers(this)).subscribe(new ResponseObserver<ProjectInfoModel>() {
+        NetRequest.getInstance().projectInfoByNo(contract).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver<ProjectInfoModel>() {
             @Override
             public void onSuccess(ProjectInfoModel model) {
                 // A reply counts only while the field still holds the contract it was asked for.
@@ -167,7 +167,7 @@ public class BindProjectActivity extends KeyboardBaseActivity {
 
     private List<ProjectInfoModel.SiteInfoBean> datas = new ArrayList<>();
     /**
-     * Request parameters. Lookup and selection put site_name and site_id here, and getParams_2
+     * Request parameters. Lookup and selection put site_name and site_id here, and getRequestParams
      * adds the rest.
      */
     private HashMap<String, Object> map = new HashMap<>();
@@ -218,7 +218,6 @@ public class BindProjectActivity extends KeyboardBaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.btn_action) {
             String name = tvUserName.getText().toString().trim();
-            String address = etProjectAddress.getText().toString().trim();
             // Only the name is checked here, since the button is only enabled after a lookup.
             if (TextUtils.isEmpty(name)) {
                 AppContext.getInstance().showToast("姓名不能为空");
@@ -233,7 +232,7 @@ public class BindProjectActivity extends KeyboardBaseActivity {
      * Writes into the shared map, so the site entries already stored there go out in the same
      * request. currentModel is non-null because the button is only enabled after a lookup sets it.
      */
-    private HashMap<String, Object> getParams_2() {
+    private HashMap<String, Object> getRequestParams() {
         map.put("contract_no", currentContract);
         map.put("user_name", tvUserName.getText().toString().trim());
         map.put("company_name", currentModel.getCompany_name());
@@ -246,7 +245,7 @@ public class BindProjectActivity extends KeyboardBaseActivity {
     private void bindProject() {
 
         // Both the new and bind modes call projectCreate.
-        NetRequest.getInstance().projectCreate(getParams_2()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
+        NetRequest.getInstance().projectCreate(getRequestParams()).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 AppContext.getInstance().showToast(isAdd ? "新建成功" : "绑定成功");
