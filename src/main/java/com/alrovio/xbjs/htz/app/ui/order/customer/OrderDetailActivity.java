@@ -334,10 +334,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         if (model.getException_info() != null && model.getException_info().getReason_list() != null) {
             if (model.getException_info().getReason_list().size() > 0) {
                 // Reasons are joined with newlines and no trailing one. For example, ["a", "b"]
-                // gives "a\nb". Each item must be a String because of the cast.
+                // gives "a\nb".
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < model.getException_info().getReason_list().size(); i++) {
-                    sb.append((String) model.getException_info().getReason_list().get(i));
+                    sb.append(model.getException_info().getReason_list().get(i));
                     if (i < model.getException_info().getReason_list().size() - 1)
                         sb.append("\n");
                 }
