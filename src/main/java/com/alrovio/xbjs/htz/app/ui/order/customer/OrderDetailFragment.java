@@ -542,10 +542,10 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
             }
             llError.setVisibility(orderDetailModel.getException_info().getReason_list().size() > 0  ? View.VISIBLE : View.GONE);
 
-            String params=AppContext.getInstance().getModel().getUser_info().getRole_type();
+            String roleType=AppContext.getInstance().getModel().getUser_info().getRole_type();
             // The resolve button appears only when the reporter's role type equals the current
             // user's role type.
-            tvResolved.setVisibility(orderDetailModel.getException_info().getReporter_roleType().equals(params) ? View.VISIBLE : View.GONE);
+            tvResolved.setVisibility(orderDetailModel.getException_info().getReporter_roleType().equals(roleType) ? View.VISIBLE : View.GONE);
         }
 
         if (orderDetailModel.getBase_info() != null && orderDetailModel.getBase_info().getStatus_name().equals("已完成")) {
