@@ -425,8 +425,8 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
 
             tvStatus.setText(orderDetailModel.getBase_info().getStatus_name());
 
-            // Rows hidden for the PLANT role are hidden again here because the empty checks at 352
-            // and 355 would otherwise make the plant name and phone visible after every refresh.
+            // Rows hidden for the PLANT role are hidden again here because the empty checks above
+            // would otherwise make the plant name and phone visible after every refresh.
             if (AppContext.getInstance().getModel().getUser_info().getRole_type().equals("PLANT")) {
                 llYBCDH.setVisibility(View.GONE);
                 llYBCMC.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class OrderDetailFragment extends Fragment implements AdapterView.OnItemC
                 orderDetailModel.getOrder_operation().size() != 0 ? View.VISIBLE : View.GONE);
 
         // The operation list is replaced only when the response has entries. An empty list keeps
-        // the old items in the adapter, while the section itself is hidden at 441.
+        // the old items in the adapter, while the section itself is hidden above.
         if (orderDetailModel.getOrder_operation() != null && orderDetailModel.getOrder_operation().size() > 0) {
             datas.clear();
             datas.addAll(orderDetailModel.getOrder_operation());
