@@ -136,15 +136,15 @@ public class ShouhuoActivity extends BaseActivity implements TraceListener {
                 // to the trace client.
                 if (model != null && model.getInfo().size() > 0) {
                     for (int i = 0; i < model.getInfo().size(); i++) {
-                        TraceLocation mTraceLocation = new TraceLocation();
-                        mTraceLocation.setTime(model.getInfo().get(i).getTime());
-                        mTraceLocation.setSpeed(model.getInfo().get(i).getSpeed());
-                        mTraceLocation.setLongitude(model.getInfo().get(i).getLongtitude());
-                        mTraceLocation.setLatitude(model.getInfo().get(i).getLatitude());
-                        mTraceLocation.setBearing(model.getInfo().get(i).getBearing());
+                        TraceLocation traceLocation = new TraceLocation();
+                        traceLocation.setTime(model.getInfo().get(i).getTime());
+                        traceLocation.setSpeed(model.getInfo().get(i).getSpeed());
+                        traceLocation.setLongitude(model.getInfo().get(i).getLongtitude());
+                        traceLocation.setLatitude(model.getInfo().get(i).getLatitude());
+                        traceLocation.setBearing(model.getInfo().get(i).getBearing());
                         LatLng latLng = new LatLng(model.getInfo().get(i).getLatitude(), model.getInfo().get(i).getLongtitude());
                         points.add(latLng);
-                        list.add(mTraceLocation);
+                        list.add(traceLocation);
                     }
 
                     // The path id is reused as the trace line id echoed back in the callbacks.
