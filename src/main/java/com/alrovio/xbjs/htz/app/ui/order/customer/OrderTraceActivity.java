@@ -62,14 +62,14 @@ public class OrderTraceActivity extends BaseActivity {
         // One Bundle serves both fragments, since each reads the same "orderId" key.
         Bundle b = new Bundle();
         b.putInt("orderId", orderId);
-        Fragment fragment = new OrderDetailFragment();
-        fragment.setArguments(b);
-        Fragment fragment1 = new OrderTraceFragment();
-        fragment1.setArguments(b);
+        Fragment detailFragment = new OrderDetailFragment();
+        detailFragment.setArguments(b);
+        Fragment traceFragment = new OrderTraceFragment();
+        traceFragment.setArguments(b);
         // Page order must match the title order in mDataList: index 0 is basic info, index 1 is
         // waybill info.
-        fragmentList.add(fragment);
-        fragmentList.add(fragment1);
+        fragmentList.add(detailFragment);
+        fragmentList.add(traceFragment);
         adapter = new DetailPagerAdapter(getSupportFragmentManager(), fragmentList);
         noScrollViewPager.setAdapter(adapter);
         // Swiping is off, so pages change only through the tab click handler below.
