@@ -29,6 +29,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.InputDialog;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         // order. This includes this screen's own ActionEvent posts.
         EventBus.getDefault().register(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "无数据"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         // Callers must pass "orderId" as an int extra. A missing key reads as 0, and every request
         // and child screen then uses 0.
         orderId = getIntent().getExtras().getInt("orderId");
@@ -186,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        getStateLayout().setContentState(3);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         disLoading();
                     }
                 });
@@ -333,10 +334,10 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         if (model.getException_info() != null && model.getException_info().getReason_list() != null) {
             if (model.getException_info().getReason_list().size() > 0) {
                 // Reasons are joined with newlines and no trailing one. For example, ["a", "b"]
-                // gives "a\nb". Each item must be a String because of the cast.
+                // gives "a\nb".
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < model.getException_info().getReason_list().size(); i++) {
-                    sb.append((String) model.getException_info().getReason_list().get(i));
+                    sb.append(model.getException_info().getReason_list().get(i));
                     if (i < model.getException_info().getReason_list().size() - 1)
                         sb.append("\n");
                 }
