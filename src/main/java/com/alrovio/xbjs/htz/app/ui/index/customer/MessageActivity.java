@@ -111,7 +111,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
         stateLayout1.setNetErrorView(new ErrorView());
         stateLayout1.setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "没有消息"));
         // The screen uses state 4 whenever rows are shown and 3 whenever the list is empty.
-        stateLayout1.setContentState(4);
+        stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
         tvAll.setTextColor(getResources().getColor(R.color.colorPrimary));
         adapter = new MessageListAdapter(this, datas);
         listView.setAdapter(adapter);
@@ -150,7 +150,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
         // would stay above the new ones.
         datas.clear();
         page = 1;
-        stateLayout1.setContentState(4);
+        stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
         getData();
     }
 
@@ -218,7 +218,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                         tvSelect.setSelected(isSelectAll);
                         tvSelect.setText("全选");
                         getCustomTitleLayout().setRightTipText("");
-                        stateLayout1.setContentState(3);
+                        stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         adapter.setEdit(false);
                         isEdit = false;
                         llMenu.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                             tvSelect.setSelected(isSelectAll);
                             tvSelect.setText("全选");
                             getCustomTitleLayout().setRightTipText("");
-                            stateLayout1.setContentState(3);
+                            stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                             adapter.setEdit(false);
                             isEdit = false;
                             llMenu.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                 if (data != null && data.getInfo().size() > 0) {
                     getCustomTitleLayout().setRightTipText("编辑");
                     datas.addAll(data.getInfo());
-                    stateLayout1.setContentState(4);
+                    stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
                     hasMore = data.getInfo().size() == pageSize;
                     smartRefreshLayout1.setEnableLoadMore(hasMore);
                     if (data.getInfo().size() == pageSize) page++;
@@ -309,7 +309,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                     // shows the empty state.
                     if (page == 1) {
                         getCustomTitleLayout().setRightTipText("");
-                        stateLayout1.setContentState(3);
+                        stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -432,7 +432,7 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
                 adapter.notifyDataSetChanged();
                 // Removing the last row shows the empty state and resets the edit flags.
                 if (datas.size() == 0) {
-                    stateLayout1.setContentState(3);
+                    stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     getCustomTitleLayout().setRightTipText("");
                     isEdit = false;
                     isSelectAll = false;

@@ -133,7 +133,7 @@ public class PlanListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
         stateLayout1.setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无数据"));
         // This is the same state getData sets after a non-empty load.
-        stateLayout1.setContentState(4);
+        stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
 
         // The adapter shares the datas list, so clear/addAll take effect on notifyDataSetChanged.
         adapter = new PlanListAdapter(this, datas);
@@ -174,12 +174,12 @@ public class PlanListActivity extends BaseActivity implements OnRefreshLoadMoreL
                                 page++;
 
                             tvPlan.setVisibility(View.VISIBLE);
-                            stateLayout1.setContentState(4);
+                            stateLayout1.setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
                             // An empty result on a later page keeps the rows and state already
                             // shown.
                             if (page == 1) {
-                                stateLayout1.setContentState(3);
+                                stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                                 tvPlan.setVisibility(View.GONE);
                             }
                         }
@@ -196,7 +196,7 @@ public class PlanListActivity extends BaseActivity implements OnRefreshLoadMoreL
                         smartRefreshLayout1.finishRefresh();
                         // A failure on a later page keeps the rows already loaded.
                         if (page == 1) {
-                            stateLayout1.setContentState(3);
+                            stateLayout1.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                             tvPlan.setVisibility(View.GONE);
                         }
                     }

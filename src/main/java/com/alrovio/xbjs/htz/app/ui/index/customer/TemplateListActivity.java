@@ -19,6 +19,7 @@ import com.alrovio.xbjs.htz.app.widget.CustomTitleLayout;
 import com.alrovio.xbjs.htz.app.widget.NormalDialog;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
 import com.alrovio.xbjs.htz.app.widget.status.IErrorView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -70,7 +71,7 @@ public class TemplateListActivity extends BaseActivity implements CustomTitleLay
         getStateLayout().setOnRetryClickListener(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无模板"));
         // 4: content state
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         getData();
     }
 
@@ -90,10 +91,10 @@ public class TemplateListActivity extends BaseActivity implements CustomTitleLay
                         // State 4 shows the list and state 3 shows the "no templates" empty view.
                         if (model != null && model.getInfo().size() > 0) {
                             datas.addAll(model.getInfo());
-                            getStateLayout().setContentState(4);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
                             // 3: empty state
-                            getStateLayout().setContentState(3);
+                            getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                         // Runs on both branches so a list that was cleared before reloading is
                         // redrawn even when nothing came back.

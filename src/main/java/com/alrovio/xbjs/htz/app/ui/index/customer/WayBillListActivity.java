@@ -15,6 +15,7 @@ import com.alrovio.xbjs.htz.app.net.NetRequest;
 import com.alrovio.xbjs.htz.app.net.ResponseObserver;
 import com.alrovio.xbjs.htz.app.net.Transformer;
 import com.alrovio.xbjs.htz.app.widget.status.EmptyView;
+import com.alrovio.xbjs.htz.app.widget.status.StateLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -57,7 +58,7 @@ public class WayBillListActivity extends BaseActivity implements AdapterView.OnI
 
         getSmartRefreshLayout().setEnableRefresh(true);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无运单"));
-        getStateLayout().setContentState(4);
+        getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         getSmartRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.setOnItemClickListener(this);
 
@@ -84,13 +85,13 @@ public class WayBillListActivity extends BaseActivity implements AdapterView.OnI
                     if (model.getInfo().size() == size) {
                         page++;
                     }
-                    getStateLayout().setContentState(4);
+                    getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                 } else {
                     // Nothing follows an empty page, so load-more is turned off as after a
                     // short one.
                     getSmartRefreshLayout().setEnableLoadMore(false);
                     if (page == 1) {
-                        getStateLayout().setContentState(3);
+                        getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                 }
 
