@@ -180,7 +180,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
         myLocationStyle.showMyLocation(false);
         // Location refresh interval in milliseconds.
         myLocationStyle.interval(1000);
-        myLocationStyle.myLocationType(2);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -497,7 +497,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
         lbsTraceClient = new LBSTraceClient(getApplicationContext());
         mTraceOverlay = new TraceOverlay(aMap);
         mTraceOverlay.setProperCamera(points);
-        lbsTraceClient.queryProcessedTrace(wayId, list, 1, this);
+        lbsTraceClient.queryProcessedTrace(wayId, list, LBSTraceClient.TYPE_AMAP, this);
 
     }
 
@@ -530,7 +530,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
 
     @Override
     public void onRequestFailed(int i, String s) {
-        mTraceOverlay.setTraceStatus(3);
+        mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FAILURE);
         // The client is dropped once a query ends, whether by failure here or by completion in
         // onFinished.
         lbsTraceClient = null;
@@ -538,12 +538,12 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
 
     @Override
     public void onTraceProcessing(int i, int i1, List<LatLng> list) {
-        mTraceOverlay.setTraceStatus(1);
+        mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_PROCESSING);
     }
 
     @Override
     public void onFinished(int i, List<LatLng> list, int i1, int i2) {
-        mTraceOverlay.setTraceStatus(2);
+        mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FINISH);
         // Draws the corrected route returned by the trace service on top of the map.
         mTraceOverlay.add(list);
         lbsTraceClient = null;
