@@ -113,7 +113,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
      * Raw track points sent to the trace client. It is filled in step with points, one entry per
      * path record.
      */
-    List<TraceLocation> list = new ArrayList<>();
+    List<TraceLocation> traceLocations = new ArrayList<>();
     /**
      * The same track as plain coordinates. The last entry places the current-position marker and
      * the whole list frames the camera.
@@ -464,7 +464,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
                                     traceLocation.setBearing(data.getInfo().get(i).getBearing());
                                     LatLng point = new LatLng(data.getInfo().get(i).getLatitude(), data.getInfo().get(i).getLongtitude());
                                     points.add(point);
-                                    list.add(traceLocation);
+                                    traceLocations.add(traceLocation);
                                 }
 
                                 MarkerOptions markerOptions = new MarkerOptions();
@@ -497,7 +497,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
         lbsTraceClient = new LBSTraceClient(getApplicationContext());
         mTraceOverlay = new TraceOverlay(aMap);
         mTraceOverlay.setProperCamera(points);
-        lbsTraceClient.queryProcessedTrace(wayId, list, LBSTraceClient.TYPE_AMAP, this);
+        lbsTraceClient.queryProcessedTrace(wayId, traceLocations, LBSTraceClient.TYPE_AMAP, this);
 
     }
 
@@ -529,7 +529,7 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
+    public void onRequestFailed(int lineID, String errorInfo) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FAILURE);
         // The client is dropped once a query ends, whether by failure here or by completion in
         // onFinished.
@@ -537,15 +537,15 @@ public class WayBillDetailActivity extends BaseActivity implements TraceListener
     }
 
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_PROCESSING);
     }
 
     @Override
-    public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+    public void onFinished(int lineID, List<LatLng> linePoints, int distance, int waitingTime) {
         mTraceOverlay.setTraceStatus(TraceOverlay.TRACE_STATUS_FINISH);
         // Draws the corrected route returned by the trace service on top of the map.
-        mTraceOverlay.add(list);
+        mTraceOverlay.add(linePoints);
         lbsTraceClient = null;
     }
 
