@@ -145,7 +145,7 @@ public class OrderCreateActivity extends BaseActivity {
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                tvTime.setText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timestamp)));
+                tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timestamp)));
             }
         }, System.currentTimeMillis(), calendar.getTimeInMillis()); //允许选择预约的时间范围，以后3年
         //不允许点击屏幕或物理返回键关闭
@@ -158,7 +158,7 @@ public class OrderCreateActivity extends BaseActivity {
         customDatePicker.setCanShowAnim(true); //允许滚动动画
         // The default time uses the same pattern as the picker callback, because tvTime's text is
         // passed back into customDatePicker.show when the user reopens it.
-        tvTime.setText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
+        tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
     }
 
     private void getTemplateDetail() {
@@ -463,7 +463,7 @@ public class OrderCreateActivity extends BaseActivity {
         }
     }
 
-    private HashMap<String,Object> getParams_2(){
+    private HashMap<String,Object> getOrderParams(){
         HashMap<String,Object> params = new HashMap<>();
         params.put("bending_grade",tvBendingGrade.getText().toString().trim());
         params.put("pump_quantity",etPumpQuantity.getText().toString().trim());
@@ -532,7 +532,7 @@ public class OrderCreateActivity extends BaseActivity {
 
     private void createOrder(){
         showLoading("提交中...");
-        NetRequest.getInstance().orderCreate(getParams_2()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
+        NetRequest.getInstance().orderCreate(getOrderParams()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 AppContext.getInstance().showToast("创建订单成功");
@@ -552,7 +552,7 @@ public class OrderCreateActivity extends BaseActivity {
 
     private void createTemplate() {
         showLoading("生成模板...");
-        NetRequest.getInstance().templateCreate(getParams_2()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
+        NetRequest.getInstance().templateCreate(getOrderParams()).compose(Transformer.<Object>switchSchedulers(this)).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 disLoading();
@@ -580,8 +580,8 @@ public class OrderCreateActivity extends BaseActivity {
             return;
         }
         final List<String> list = new ArrayList<>();
-        for (ContractDetailModel.PouringMethodBean string : datas) {
-            list.add(string.getName());
+        for (ContractDetailModel.PouringMethodBean bean : datas) {
+            list.add(bean.getName());
         }
         // The screen is dimmed while the popup is open and brought back to full brightness when it
         // is dismissed.
@@ -648,8 +648,8 @@ public class OrderCreateActivity extends BaseActivity {
             return;
         }
         final List<String> list = new ArrayList<>();
-        for (ContractDetailModel.SiteInfoBean string : datas) {
-            list.add(string.getName());
+        for (ContractDetailModel.SiteInfoBean bean : datas) {
+            list.add(bean.getName());
         }
         AppUtil.changeBg(this, 0.9f);
         MtitlePopupWindow popup = new MtitlePopupWindow(this, view);
@@ -675,8 +675,8 @@ public class OrderCreateActivity extends BaseActivity {
             return;
         }
         final List<String> list = new ArrayList<>();
-        for (ContractDetailModel.PumpTypeBean string : datas) {
-            list.add(string.getName());
+        for (ContractDetailModel.PumpTypeBean bean : datas) {
+            list.add(bean.getName());
         }
         AppUtil.changeBg(this, 0.9f);
         MtitlePopupWindow popup = new MtitlePopupWindow(this, view);
@@ -702,8 +702,8 @@ public class OrderCreateActivity extends BaseActivity {
             return;
         }
         final List<String> list = new ArrayList<>();
-        for (ContractDetailModel.PumpCarBean string : datas) {
-            list.add(string.getName());
+        for (ContractDetailModel.PumpCarBean bean : datas) {
+            list.add(bean.getName());
         }
         AppUtil.changeBg(this, 0.9f);
         MtitlePopupWindow popup = new MtitlePopupWindow(this, view);
