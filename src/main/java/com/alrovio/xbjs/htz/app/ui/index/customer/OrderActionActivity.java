@@ -197,9 +197,9 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The date picker allows times from now up to three years ahead.
-        instance.set(Calendar.YEAR, instance.get(Calendar.YEAR) + 3);
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 3);
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
@@ -209,7 +209,7 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 // "yyyy-MM-dd HH:mm" becomes "yyyy-MM-dd HH:mm:00".
                 map.put("project_time", format + ":00");
             }
-        }, System.currentTimeMillis(), instance.getTimeInMillis());
+        }, System.currentTimeMillis(), calendar.getTimeInMillis());
         customDatePicker.setCancelable(false);
         customDatePicker.setCanShowPreciseTime(true);
         customDatePicker.setScrollLoop(true);
@@ -243,9 +243,9 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 tvContract.setCompoundDrawables(null, null, null, null);
                 // The draft is the map serialized as JSON under the "order" key by onLeftClick or
                 // onKeyDown. It is read back as a DraftModel.
-                String s = AppContext.getSpUtils().getString("order");
-                DraftModel tag = new Gson().fromJson(s, DraftModel.class);
-                initDraft(tag);
+                String json = AppContext.getSpUtils().getString("order");
+                DraftModel draft = new Gson().fromJson(json, DraftModel.class);
+                initDraft(draft);
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
             // In every mode except create order and create template, the map already holds
             // "special_project_names" as a comma-joined string. The loaders put it there before
             // they call getContractDetail. Without it this cast and split would fail on null.
-            String[] strings_ = ((String) map.get("special_project_names")).split(",");
+            String[] checkedProjectNames = ((String) map.get("special_project_names")).split(",");
             if (spDatas.size() > 0) {
                 llSP.removeAllViews();
                 for (int i = 0; i < spDatas.size(); i++) {
@@ -443,8 +443,8 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                     // The checkbox is checked after its listener is attached, so the listener adds
                     // the bean to spDatas_. This restores the earlier selection. Matching is by
                     // exact name against the comma-split list.
-                    for (int j = 0; j < strings_.length; j++) {
-                        if (bean.getName().equals(strings_[j])) {
+                    for (int j = 0; j < checkedProjectNames.length; j++) {
+                        if (bean.getName().equals(checkedProjectNames[j])) {
                             checkBox.setChecked(true);
                             break;
                         }
@@ -457,7 +457,7 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 textView.setText("无");
                 llSP.addView(textView);
             }
-            String[] strings = ((String) map.get("special_material_names")).split(",");
+            String[] checkedMaterialNames = ((String) map.get("special_material_names")).split(",");
             if (smDatas.size() > 0) {
                 llSM.removeAllViews();
                 for (int i = 0; i < smDatas.size(); i++) {
@@ -476,8 +476,8 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                     });
                     // Same restore as for the special projects. Checking the box triggers the
                     // listener, which adds the bean to smDatas_, and names must match exactly.
-                    for (int j = 0; j < strings.length; j++) {
-                        if (bean.getName().equals(strings[j])) {
+                    for (int j = 0; j < checkedMaterialNames.length; j++) {
+                        if (bean.getName().equals(checkedMaterialNames[j])) {
                             checkBox.setChecked(true);
                             break;
                         }
@@ -704,8 +704,8 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
         // selected and tapping does nothing.
         if (contractList.size() > 1) {
             final List<String> datas = new ArrayList<>();
-            for (ContractListModel.InfoBean InfoBean : contractList) {
-                datas.add(InfoBean.getContract_no() + "(" + InfoBean.getContract_name() + ")");
+            for (ContractListModel.InfoBean contract : contractList) {
+                datas.add(contract.getContract_no() + "(" + contract.getContract_name() + ")");
             }
             // The window is dimmed to 0.9 while the popup is open and restored to 1 in the dismiss
             // listener.
@@ -1365,14 +1365,13 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                         // Keeps the value at or below 99999 by dropping the last typed character.
                         // For example "123456" becomes "12345" and "99999." becomes "99999". The
                         // map is then filled from whatever text remains in the field.
-                        if (Double.valueOf(Double.parseDouble(str)) > 99999 || str.equals("99999.")) {
+                        if (Double.parseDouble(str) > 99999 || str.equals("99999.")) {
                             etProjectCube.setText(str.substring(0, str.length() - 1));
                             etProjectCube.setSelection(str.length() - 1);
                         }
                         // The map takes the field text after any trimming above, not the original
                         // str.
-                        String s1 = etProjectCube.getText().toString().trim();
-                        map.put("project_cube", s1);
+                        map.put("project_cube", etProjectCube.getText().toString().trim());
                     } else {
                         map.remove("project_cube");
                     }
