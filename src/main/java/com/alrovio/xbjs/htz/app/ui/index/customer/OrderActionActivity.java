@@ -506,66 +506,66 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 .compose(Transformer.switchSchedulers(this))
                 .subscribe(new ResponseObserver<DraftModel>() {
                     @Override
-                    public void onSuccess(DraftModel o) {
-                        if (o != null) {
-                            tvContract.setText(o.getContract_no());
-                            map.put("contract_no", o.getContract_no());
-                            tvSite.setText(TextUtils.isEmpty(o.getSite_name()) ? "无" : o.getSite_name());
-                            map.put("site_name", o.getSite_name());
-                            map.put("site_id", o.getSite_id());
-                            tvJZFS.setText(TextUtils.isEmpty(o.getPouring_method()) ? "无" : o.getPouring_method());
-                            map.put("pouring_method", o.getPouring_method());
-                            map.put("pouring_method_id", o.getPouring_method_id());
+                    public void onSuccess(DraftModel order) {
+                        if (order != null) {
+                            tvContract.setText(order.getContract_no());
+                            map.put("contract_no", order.getContract_no());
+                            tvSite.setText(TextUtils.isEmpty(order.getSite_name()) ? "无" : order.getSite_name());
+                            map.put("site_name", order.getSite_name());
+                            map.put("site_id", order.getSite_id());
+                            tvJZFS.setText(TextUtils.isEmpty(order.getPouring_method()) ? "无" : order.getPouring_method());
+                            map.put("pouring_method", order.getPouring_method());
+                            map.put("pouring_method_id", order.getPouring_method_id());
                             // A modified or repeated order keeps the order's project time in
                             // "project_time".
-                            if (o.getPouring_method().equals("泵送")) {
+                            if (order.getPouring_method().equals("泵送")) {
                                 flPumpCar.setVisibility(View.VISIBLE);
-                                tvPumpCar.setText(TextUtils.isEmpty(o.getPump_car_name()) ? "无" : o.getPump_car_name());
-                                map.put("pump_car", o.getPump_car());
-                                map.put("pump_car_name", o.getPump_car_name());
+                                tvPumpCar.setText(TextUtils.isEmpty(order.getPump_car_name()) ? "无" : order.getPump_car_name());
+                                map.put("pump_car", order.getPump_car());
+                                map.put("pump_car_name", order.getPump_car_name());
                             } else {
                                 flPumpCar.setVisibility(View.GONE);
 
                             }
-                            tvTime.setText(TextUtils.isEmpty(o.getProject_time()) ? "无" : o.getProject_time());
-                            map.put("project_time", o.getProject_time());
+                            tvTime.setText(TextUtils.isEmpty(order.getProject_time()) ? "无" : order.getProject_time());
+                            map.put("project_time", order.getProject_time());
 
-                            tvSlump.setText(TextUtils.isEmpty(o.getSlump()) ? "无" : o.getSlump());
-                            map.put("slump", o.getSlump());
-                            tvImpreviousGrade.setText(TextUtils.isEmpty(o.getImprevious_grade()) ? "无" : o.getImprevious_grade());
-                            map.put("imprevious_grade", o.getImprevious_grade());
-                            tvFrosGrade.setText(TextUtils.isEmpty(o.getFros_grade()) ? "无" : o.getFros_grade());
-                            map.put("fros_grade", o.getFros_grade());
-                            tvBendingGrade.setText(TextUtils.isEmpty(o.getBending_grade()) ? "无" : o.getBending_grade());
-                            map.put("bending_grade", o.getBending_grade());
-                            tvGrade.setText(TextUtils.isEmpty(o.getGrade()) ? "无" : o.getGrade());
-                            map.put("grade", o.getGrade());
-                            tvProjectName.setText(TextUtils.isEmpty(o.getProject_name()) ? "无" : o.getProject_name());
-                            map.put("project_name", o.getProject_name());
-                            map.put("project_id", o.getProject_id());
-                            distance = o.getDelivery_distance() + "";
+                            tvSlump.setText(TextUtils.isEmpty(order.getSlump()) ? "无" : order.getSlump());
+                            map.put("slump", order.getSlump());
+                            tvImpreviousGrade.setText(TextUtils.isEmpty(order.getImprevious_grade()) ? "无" : order.getImprevious_grade());
+                            map.put("imprevious_grade", order.getImprevious_grade());
+                            tvFrosGrade.setText(TextUtils.isEmpty(order.getFros_grade()) ? "无" : order.getFros_grade());
+                            map.put("fros_grade", order.getFros_grade());
+                            tvBendingGrade.setText(TextUtils.isEmpty(order.getBending_grade()) ? "无" : order.getBending_grade());
+                            map.put("bending_grade", order.getBending_grade());
+                            tvGrade.setText(TextUtils.isEmpty(order.getGrade()) ? "无" : order.getGrade());
+                            map.put("grade", order.getGrade());
+                            tvProjectName.setText(TextUtils.isEmpty(order.getProject_name()) ? "无" : order.getProject_name());
+                            map.put("project_name", order.getProject_name());
+                            map.put("project_id", order.getProject_id());
+                            distance = order.getDelivery_distance() + "";
                             tvDistance.setText(distance);
                             map.put("delivery_distance", distance);
-                            etProjectUnit.setText(TextUtils.isEmpty(o.getProject_unit()) ? "" : o.getProject_unit());
-                            if (!TextUtils.isEmpty(o.getProject_unit()))
-                                map.put("project_unit", o.getProject_unit());
-                            etProjectCube.setText(TextUtils.isEmpty(o.getProject_cube()) ? "" : o.getProject_cube());
-                            if (!TextUtils.isEmpty(o.getProject_cube()))
-                                map.put("project_cube", o.getProject_cube());
-                            map.put("special_material_ids", o.getSpecial_material_ids());
-                            map.put("special_material_names", o.getSpecial_material_names());
-                            map.put("special_project_ids", o.getSpecial_project_ids());
-                            map.put("special_project_names", o.getSpecial_project_names());
-                            owner_phone = o.getOwner_phone();
+                            etProjectUnit.setText(TextUtils.isEmpty(order.getProject_unit()) ? "" : order.getProject_unit());
+                            if (!TextUtils.isEmpty(order.getProject_unit()))
+                                map.put("project_unit", order.getProject_unit());
+                            etProjectCube.setText(TextUtils.isEmpty(order.getProject_cube()) ? "" : order.getProject_cube());
+                            if (!TextUtils.isEmpty(order.getProject_cube()))
+                                map.put("project_cube", order.getProject_cube());
+                            map.put("special_material_ids", order.getSpecial_material_ids());
+                            map.put("special_material_names", order.getSpecial_material_names());
+                            map.put("special_project_ids", order.getSpecial_project_ids());
+                            map.put("special_project_names", order.getSpecial_project_names());
+                            owner_phone = order.getOwner_phone();
                             tvOperation.setText(owner_phone);
                             map.put("owner_phone", owner_phone);
-                            String consignee_phone = o.getConsignee_phone();
+                            String consignee_phone = order.getConsignee_phone();
                             etReceiver.setText(consignee_phone);
                             map.put("consignee_phone", consignee_phone);
 
                             // This runs last, after the special_* names are stored, so initData
                             // can restore the checkboxes.
-                            getContractDetail(o.getContract_no());
+                            getContractDetail(order.getContract_no());
                         }
                         disLoading();
                     }
@@ -589,68 +589,68 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 .subscribe(new ResponseObserver<TemplateDetailModel>() {
 
                     @Override
-                    public void onSuccess(TemplateDetailModel tag) {
-                        if (tag != null) {
-                            tvContract.setText(tag.getContract_no());
-                            map.put("contract_no", tag.getContract_no());
-                            tvSite.setText(TextUtils.isEmpty(tag.getSite_name()) ? "无" : tag.getSite_name());
-                            map.put("site_name", tag.getSite_name());
-                            map.put("site_id", tag.getSite_id());
-                            tvJZFS.setText(TextUtils.isEmpty(tag.getPouring_method()) ? "无" : tag.getPouring_method());
-                            map.put("pouring_method", tag.getPouring_method());
-                            map.put("pouring_method_id", tag.getPouring_method_id());
-                            if (tag.getPouring_method().equals("泵送")) {
+                    public void onSuccess(TemplateDetailModel template) {
+                        if (template != null) {
+                            tvContract.setText(template.getContract_no());
+                            map.put("contract_no", template.getContract_no());
+                            tvSite.setText(TextUtils.isEmpty(template.getSite_name()) ? "无" : template.getSite_name());
+                            map.put("site_name", template.getSite_name());
+                            map.put("site_id", template.getSite_id());
+                            tvJZFS.setText(TextUtils.isEmpty(template.getPouring_method()) ? "无" : template.getPouring_method());
+                            map.put("pouring_method", template.getPouring_method());
+                            map.put("pouring_method_id", template.getPouring_method_id());
+                            if (template.getPouring_method().equals("泵送")) {
                                 flPumpCar.setVisibility(View.VISIBLE);
-                                tvPumpCar.setText(TextUtils.isEmpty(tag.getPump_car_name()) ? "无" : tag.getPump_car_name());
-                                map.put("pump_car", tag.getPump_car());
-                                map.put("pump_car_name", tag.getPump_car_name());
+                                tvPumpCar.setText(TextUtils.isEmpty(template.getPump_car_name()) ? "无" : template.getPump_car_name());
+                                map.put("pump_car", template.getPump_car());
+                                map.put("pump_car_name", template.getPump_car_name());
                             } else {
                                 flPumpCar.setVisibility(View.GONE);
 
                             }
 
-                            tvTime.setText(TextUtils.isEmpty(tag.getProject_time()) ? "无" : tag.getProject_time());
-                            map.put("project_time", tag.getProject_time());
+                            tvTime.setText(TextUtils.isEmpty(template.getProject_time()) ? "无" : template.getProject_time());
+                            map.put("project_time", template.getProject_time());
 
-                            tvSlump.setText(TextUtils.isEmpty(tag.getSlump()) ? "无" : tag.getSlump());
-                            map.put("slump", tag.getSlump());
-                            tvImpreviousGrade.setText(TextUtils.isEmpty(tag.getImprevious_grade()) ? "无" : tag.getImprevious_grade());
-                            map.put("imprevious_grade", tag.getImprevious_grade());
-                            tvFrosGrade.setText(TextUtils.isEmpty(tag.getFros_grade()) ? "无" : tag.getFros_grade());
-                            map.put("fros_grade", tag.getFros_grade());
-                            tvBendingGrade.setText(TextUtils.isEmpty(tag.getBending_grade()) ? "无" : tag.getBending_grade());
-                            map.put("bending_grade", tag.getBending_grade());
-                            tvGrade.setText(TextUtils.isEmpty(tag.getGrade()) ? "无" : tag.getGrade());
-                            map.put("grade", tag.getGrade());
-                            tvProjectName.setText(TextUtils.isEmpty(tag.getProject_name()) ? "无" : tag.getProject_name());
-                            map.put("project_name", tag.getProject_name());
-                            map.put("project_id", tag.getProject_id());
-                            distance = tag.getDelivery_distance() + "";
+                            tvSlump.setText(TextUtils.isEmpty(template.getSlump()) ? "无" : template.getSlump());
+                            map.put("slump", template.getSlump());
+                            tvImpreviousGrade.setText(TextUtils.isEmpty(template.getImprevious_grade()) ? "无" : template.getImprevious_grade());
+                            map.put("imprevious_grade", template.getImprevious_grade());
+                            tvFrosGrade.setText(TextUtils.isEmpty(template.getFros_grade()) ? "无" : template.getFros_grade());
+                            map.put("fros_grade", template.getFros_grade());
+                            tvBendingGrade.setText(TextUtils.isEmpty(template.getBending_grade()) ? "无" : template.getBending_grade());
+                            map.put("bending_grade", template.getBending_grade());
+                            tvGrade.setText(TextUtils.isEmpty(template.getGrade()) ? "无" : template.getGrade());
+                            map.put("grade", template.getGrade());
+                            tvProjectName.setText(TextUtils.isEmpty(template.getProject_name()) ? "无" : template.getProject_name());
+                            map.put("project_name", template.getProject_name());
+                            map.put("project_id", template.getProject_id());
+                            distance = template.getDelivery_distance() + "";
                             tvDistance.setText(distance);
                             map.put("delivery_distance", distance);
-                            etProjectUnit.setText(TextUtils.isEmpty(tag.getProject_unit()) ? "" : tag.getProject_unit());
-                            if (!TextUtils.isEmpty(tag.getProject_unit()))
-                                map.put("project_unit", tag.getProject_unit());
-                            etProjectCube.setText(TextUtils.isEmpty(tag.getProject_cube()) ? "" : tag.getProject_cube());
-                            if (!TextUtils.isEmpty(tag.getProject_cube()))
-                                map.put("project_cube", tag.getProject_cube());
-                            map.put("special_material_ids", tag.getSpecial_material_ids());
-                            map.put("special_material_names", tag.getSpecial_material_names());
-                            map.put("special_project_ids", tag.getSpecial_project_ids());
-                            map.put("special_project_names", tag.getSpecial_project_names());
+                            etProjectUnit.setText(TextUtils.isEmpty(template.getProject_unit()) ? "" : template.getProject_unit());
+                            if (!TextUtils.isEmpty(template.getProject_unit()))
+                                map.put("project_unit", template.getProject_unit());
+                            etProjectCube.setText(TextUtils.isEmpty(template.getProject_cube()) ? "" : template.getProject_cube());
+                            if (!TextUtils.isEmpty(template.getProject_cube()))
+                                map.put("project_cube", template.getProject_cube());
+                            map.put("special_material_ids", template.getSpecial_material_ids());
+                            map.put("special_material_names", template.getSpecial_material_names());
+                            map.put("special_project_ids", template.getSpecial_project_ids());
+                            map.put("special_project_names", template.getSpecial_project_names());
                             // The owner phone here comes from the logged-in user, not from the
                             // template.
                             owner_phone = AppContext.getInstance().getModel().getUser_info().getMobile();
                             tvOperation.setText(owner_phone);
                             map.put("owner_phone", owner_phone);
-                            String consignee_phone = tag.getConsignee_phone();
+                            String consignee_phone = template.getConsignee_phone();
                             etReceiver.setText(consignee_phone);
                             if (!TextUtils.isEmpty(consignee_phone))
                                 map.put("consignee_phone", consignee_phone);
 
                             // This runs after the special_* names are in the map, which initData
                             // needs to restore checkboxes.
-                            getContractDetail(tag.getContract_no());
+                            getContractDetail(template.getContract_no());
 
                         }
                         disLoading();
@@ -749,15 +749,15 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 .compose(Transformer.switchSchedulers(this))
                 .subscribe(new ResponseObserver<ContractListModel>() {
                     @Override
-                    public void onSuccess(ContractListModel tag) {
-                        if (tag == null || tag.getInfo() == null || tag.getInfo().size() <= 0) {
+                    public void onSuccess(ContractListModel contracts) {
+                        if (contracts == null || contracts.getInfo() == null || contracts.getInfo().size() <= 0) {
                             disLoading();
                             return;
                         }
                         // The loading dialog stays up on success. The getContractDetail call that
                         // follows dismisses it. It is dismissed right here only when the list is
                         // empty or the request fails.
-                        contractList.addAll(tag.getInfo());
+                        contractList.addAll(contracts.getInfo());
                         if (from.equals(CREATE_ORDER) || from.equals(CREATE_TEMPLATE)) {
                             // The create modes default to the first contract. selectContract opens
                             // a chooser only when there is more than one.
@@ -785,31 +785,31 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
                 .compose(Transformer.switchSchedulers(this))
                 .subscribe(new ResponseObserver<ContractDetailModel>() {
                     @Override
-                    public void onSuccess(ContractDetailModel tag) {
+                    public void onSuccess(ContractDetailModel detail) {
                         disLoading();
-                        if (tag != null) {
+                        if (detail != null) {
                             siteInfoBeanList.clear();
-                            siteInfoBeanList.addAll(tag.getSite_info());
+                            siteInfoBeanList.addAll(detail.getSite_info());
                             pouringMethodBeanList.clear();
-                            pouringMethodBeanList.addAll(tag.getPouring_method());
+                            pouringMethodBeanList.addAll(detail.getPouring_method());
                             pumpCarBeanList.clear();
-                            pumpCarBeanList.addAll(tag.getPump_car());
+                            pumpCarBeanList.addAll(detail.getPump_car());
                             projectInfoBeanList.clear();
-                            projectInfoBeanList.addAll(tag.getProject_info());
+                            projectInfoBeanList.addAll(detail.getProject_info());
                             spDatas.clear();
-                            spDatas.addAll(tag.getSpecial_items());
+                            spDatas.addAll(detail.getSpecial_items());
                             smDatas.clear();
-                            smDatas.addAll(tag.getSpecial_material());
+                            smDatas.addAll(detail.getSpecial_material());
                             gradeStrings.clear();
-                            gradeStrings.addAll(tag.getGrade());
+                            gradeStrings.addAll(detail.getGrade());
                             slumpStrings.clear();
-                            slumpStrings.addAll(tag.getSlump());
+                            slumpStrings.addAll(detail.getSlump());
                             impreviousGradeStrings.clear();
-                            impreviousGradeStrings.addAll(tag.getImprevious_grade());
+                            impreviousGradeStrings.addAll(detail.getImprevious_grade());
                             frosGradeStrings.clear();
-                            frosGradeStrings.addAll(tag.getFros_grade());
+                            frosGradeStrings.addAll(detail.getFros_grade());
                             bendingGradeStrings.clear();
-                            bendingGradeStrings.addAll(tag.getBending_grade());
+                            bendingGradeStrings.addAll(detail.getBending_grade());
 
                             // The distance starts as the first site's distance, which matches the
                             // first site that initData selects. With no sites it falls back to
@@ -822,7 +822,7 @@ public class OrderActionActivity extends BaseActivity implements CustomTitleLayo
 
                             // The owner phone comes from the contract detail. initData writes it
                             // to the map only in the create modes.
-                            owner_phone = tag.getOwner_phone();
+                            owner_phone = detail.getOwner_phone();
                             initData();
                             llData.setVisibility(View.VISIBLE);
                             llFoot.setVisibility(View.VISIBLE);
