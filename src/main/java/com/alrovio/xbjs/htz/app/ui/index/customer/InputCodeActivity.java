@@ -31,17 +31,17 @@ public class InputCodeActivity extends BaseActivity {
     }
 
     public void action() {
-        String sss = etInput.getText().toString();
+        String code = etInput.getText().toString();
         // Input must be non-empty and at least 5 characters; there is no upper limit.
-        if (TextUtils.isEmpty(sss)) {
+        if (TextUtils.isEmpty(code)) {
             AppContext.getInstance().showToast("不能为空");
-        } else if (sss.length() < 5) {
+        } else if (code.length() < 5) {
             AppContext.getInstance().showToast("长度不对");
         } else {
             Intent intent = new Intent(this, CreateWayBillActivity.class);
             // "id1" is always this fixed string; only "id2" comes from the input.
             intent.putExtra("id1", "88888");
-            intent.putExtra("id2", sss);
+            intent.putExtra("id2", code);
             startActivity(intent);
             // Closes this screen so back navigation skips it.
             finish();

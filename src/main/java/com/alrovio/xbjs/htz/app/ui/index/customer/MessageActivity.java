@@ -202,9 +202,9 @@ public class MessageActivity extends BaseActivity implements CustomTitleLayout.R
         }
     }
 
-    private void sendData(int type, String s) {
+    private void sendData(int type, String messageIds) {
         showLoading();
-        NetRequest.getInstance().messageUpdate(type, s).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver() {
+        NetRequest.getInstance().messageUpdate(type, messageIds).compose(Transformer.switchSchedulers(this)).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object data) {
                 disLoading();

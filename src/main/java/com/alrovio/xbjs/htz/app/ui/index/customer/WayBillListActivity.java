@@ -114,11 +114,11 @@ public class WayBillListActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         // Position i is used directly as an index into datas, the list the adapter shows.
-        WayBillItemListModel.InfoBean mode = datas.get(i);
+        WayBillItemListModel.InfoBean item = datas.get(i);
 
         Intent intent = new Intent(this, WayBillDetailActivity.class);
-        intent.putExtra("wayItemId", mode.getWay_bill_item_id());
-        intent.putExtra("status", mode.getStatus());
+        intent.putExtra("wayItemId", item.getWay_bill_item_id());
+        intent.putExtra("status", item.getStatus());
         intent.putExtra("status_", "");
         startActivity(intent);
     }
