@@ -134,7 +134,7 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
                                 list.clear();
                             }
                             list.addAll(data.getInfo());
-                            stateLayout.setContentState(4);
+                            stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
                             // A short page is treated as the last one: load-more is turned off and
                             // page stays put. With pageSize 10, 10 rows move page from 1 to 2; 7
                             // rows turn load-more off.
@@ -148,7 +148,7 @@ public class DriverOrderFragment extends BaseFragment implements AdapterView.OnI
                             if (page == 1) {
                                 list.clear();
                             }
-                            stateLayout.setContentState(list.isEmpty() ? 3 : 4);
+                            stateLayout.setContentState(list.isEmpty() ? StateLayout.CONTENT_STATE_SHOW_EMPTY : StateLayout.CONTENT_STATE_HIDE);
                             smartRefreshLayout.setEnableLoadMore(false);
                         }
 

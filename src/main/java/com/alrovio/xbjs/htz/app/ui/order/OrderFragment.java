@@ -101,7 +101,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         getBaseView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         stateLayout.setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无订单"));
         // The same content state that getData sets when orders arrive.
-        stateLayout.setContentState(4);
+        stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         // Load-more stays off until a full page comes back.
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
@@ -157,13 +157,13 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
                         page++;
                     }
                     smartRefreshLayout.setEnableLoadMore(orderListModel.getInfo().size() == pageSize);
-                    stateLayout.setContentState(4);
+                    stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
                 } else {
                     // An empty later page keeps the rows already shown; only an empty first page
                     // shows the empty state.
                     if (page == 1) {
                         list.clear();
-                        stateLayout.setContentState(3);
+                        stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                     }
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
@@ -177,7 +177,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
             @Override
             public void onFail(int code, String msg) {
-                stateLayout.setContentState(3);
+                stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 disLoading();

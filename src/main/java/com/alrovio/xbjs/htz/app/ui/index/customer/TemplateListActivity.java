@@ -70,7 +70,6 @@ public class TemplateListActivity extends BaseActivity implements CustomTitleLay
         getSmartRefreshLayout().setOnRefreshListener(this);
         getStateLayout().setOnRetryClickListener(this);
         getStateLayout().setmNetEmptyView(new EmptyView(R.mipmap.state_no_data, "暂无模板"));
-        // 4: content state
         getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
         getData();
     }
@@ -93,7 +92,6 @@ public class TemplateListActivity extends BaseActivity implements CustomTitleLay
                             datas.addAll(model.getInfo());
                             getStateLayout().setContentState(StateLayout.CONTENT_STATE_HIDE);
                         } else {
-                            // 3: empty state
                             getStateLayout().setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                         // Runs on both branches so a list that was cleared before reloading is
